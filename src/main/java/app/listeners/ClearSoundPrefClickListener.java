@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.preference.Preference;
+
+import m.green.gamescore.MainActivity;
+import m.green.gamescore.PreferenceCancel;
+import m.green.gamescore.R;
+import m.green.gamescore.SettingsFragment;
+
+/**
+ * Resets prefSoundUri to an empty string and restores the default summary text.
+ */
+public final class ClearSoundPrefClickListener implements View.OnClickListener {
+
+    public final PreferenceCancel preference;
+
+    public ClearSoundPrefClickListener(PreferenceCancel holder) {
+        this.preference = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // This cast assumes the preference's cancelListener is a PreferenceHolder; any other type
+        // throws ClassCastException.
+        PreferenceHolder holder = ((PreferenceHolder) preference.cancelListener);
+        SettingsFragment fragment = holder.fragment;
+        Preference pref = holder.preference;
+        MainActivity.savePreference(fragment.j(), "prefSoundUri", "");
+        pref.B(fragment.context.getResources().getString(R.string.pref_sound_summary));
+    }
+}

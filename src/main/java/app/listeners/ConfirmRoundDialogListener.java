@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import java.util.Calendar;
+
+import m.green.gamescore.MainActivity;
+import m.green.gamescore.RoundAdapter;
+
+/**
+ * Confirms a pending score edit at the given position and saves it.
+ */
+public final class ConfirmRoundDialogListener implements DialogInterface.OnClickListener {
+
+    public final RoundAdapter host;
+    public final int position;
+
+    public ConfirmRoundDialogListener(RoundAdapter host, int position) {
+        this.host = host;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        RoundScore round = host.rounds.get(position);
+        // The edit state is reset before saving, whichever path runs.
+        round.editState = 0;
+        // insert the score when it is not stored yet, else update it
+        if (host.store.findScoreId(host.mode, round.playerId, round.round) < 0) {
+            // The new row id is written back onto the score object.
+            round.id = host.store.insertScore(round);
+        } else {
+            host.store.updateScore(round);
+        }
+        // host.mode serves as the game id, both for the score lookup and here. lastModified is
+        // bumped on every confirm.
+        GameRecord updatedGame = MainActivity.games.get(MainActivity.indexOfGame(host.mode));
+        updatedGame.lastModified = Calendar.getInstance().getTimeInMillis();
+        host.store.updateGame(updatedGame);
+        host.e(position);
+    }
+}

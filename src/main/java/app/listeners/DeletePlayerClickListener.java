@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import m.green.gamescore.PlayersActivity;
+
+public final class DeletePlayerClickListener implements DialogInterface.OnClickListener {
+    public final PlayersActivity activity;
+    public final PlayerEntry player;
+
+    public DeletePlayerClickListener(PlayersActivity playersActivity, PlayerEntry playerEntry) {
+        this.activity = playersActivity;
+        this.player = playerEntry;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        PlayersActivity playersActivity = this.activity;
+        PlayerEntry playerEntry = this.player;
+        // Deletes in the database first, then reloads the list from it before refreshing, so the
+        // screen matches stored data.
+        playersActivity.database.deletePlayer(playerEntry.id);
+        playersActivity.loadPlayers();
+        playersActivity.updateList();
+    }
+}

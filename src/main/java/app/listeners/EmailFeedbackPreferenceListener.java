@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import androidx.preference.Preference;
+
+import m.green.gamescore.R;
+import m.green.gamescore.SettingsFragment;
+
+/**
+ * Opens a chooser to send a plain-text feedback email, with the app name as the subject.
+ */
+public final class EmailFeedbackPreferenceListener implements Preference.d_2 {
+    public final SettingsFragment fragment;
+
+    public EmailFeedbackPreferenceListener(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final boolean a() {
+        androidx.fragment.app.n_2 settingsFragment = this.fragment;
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@app.example"});
+        intent.putExtra("android.intent.extra.SUBJECT", settingsFragment.A(R.string.app_name));
+        settingsFragment.l0(Intent.createChooser(intent, settingsFragment.x().getString(R.string.txt_send_mail)));
+        return false;
+    }
+}

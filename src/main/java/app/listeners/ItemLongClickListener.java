@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import m.green.gamescore.RoundAdapter;
+
+public final class ItemLongClickListener
+        implements View.OnLongClickListener {
+    public final RoundAdapter listener;
+    public final RoundAdapter.RoundViewHolder holder;
+
+    public ItemLongClickListener(RoundAdapter listener, RoundAdapter.RoundViewHolder holder) {
+        this.listener = listener;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Tags the pressed view with the current value of holder.f() before any repeat starts.
+        holder.pressedView.setTag(Integer.valueOf(holder.f()));
+        // Start the repeat after a short hold, unless it is already running
+        if (holder.repeatHandler == null) {
+            holder.repeatHandler = new Handler(Looper.getMainLooper());
+            holder.repeatHandler.postDelayed(holder.repeatRunnable, 250L);
+        }
+        // Returning true consumes the long press, so no ordinary click follows on release.
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import m.green.gamescore.EditActivity;
+import m.green.gamescore.MainActivity;
+
+/**
+ * Starts EditActivity through editLauncher, so the result comes back to that launcher.
+ */
+public final class OpenEditorClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public OpenEditorClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        Intent intent = new Intent(mainActivity.context, EditActivity.class);
+        mainActivity.editLauncher.a(intent);
+    }
+}

@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.graphics.Color;
+
+import base.ActivityHolder;
+import m.green.gamescore.GameAdapter;
+import m.green.gamescore.MainActivity;
+import m.green.gamescore.PlayersActivity;
+
+/**
+ * Stores a newly created player returned from the player editor.
+ */
+public final class PlayerAddResultCallback implements GameAdapter.OnGameLongClickListener, androidx.activity.result.b_2 {
+
+    public final ActivityHolder activity;
+
+    public PlayerAddResultCallback(ActivityHolder activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        PlayersActivity instance = (PlayersActivity) activity;
+        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+        if (result.h == -1) {
+            Intent data = result.i;
+            if (data != null) {
+                String name = data.getStringExtra("name");
+                // Black is used when the result has no color.
+                int color = data.getIntExtra("color", Color.BLACK);
+                // The new player goes after the last one, so if the last order is 4 the new one
+                // gets 5.
+                int order = instance.database.getLastPlayerOrder() + 1;
+                // The id stays -1 until the database returns the real one, which is set before the
+                // entry joins allPlayers.
+                PlayerEntry playerEntry = new PlayerEntry(-1, name, color, 0, order);
+                int playerId = instance.database.addPlayer(playerEntry);
+                playerEntry.id = playerId;
+                MainActivity.allPlayers.add(playerEntry);
+                instance.refreshList();
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Objects;
+
+import m.green.gamescore.RoundAdapter;
+
+public final class RoundItemClickListener2 implements View.OnClickListener {
+    public final RoundAdapter owner;
+    public final RoundAdapter.RoundViewHolder viewHolder;
+
+    public RoundItemClickListener2(RoundAdapter owner, RoundAdapter.RoundViewHolder viewHolder) {
+        this.owner = owner;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        RoundAdapter owner = this.owner;
+        RecyclerView.b0_2 viewHolder = this.viewHolder;
+        // Only checks that the selection listener is a RoundActivityCallbackTwo; the cast or null
+        // check throws otherwise, and nothing else happens.
+        if (viewHolder.e() != -1) {
+            // The selection callback has no action for a plain click
+            Objects.requireNonNull((RoundActivityCallbackTwo) owner.selectListener);
+        }
+    }
+}

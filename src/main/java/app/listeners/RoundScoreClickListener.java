@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.Calendar;
+
+import m.green.gamescore.MainActivity;
+import m.green.gamescore.RoundActivity;
+import m.green.gamescore.RoundAdapter;
+
+public final class RoundScoreClickListener implements View.OnClickListener {
+    public final RoundAdapter owner;
+    public final RoundAdapter.RoundViewHolder viewHolder;
+
+    public RoundScoreClickListener(RoundAdapter owner, RoundAdapter.RoundViewHolder viewHolder) {
+        this.owner = owner;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        RoundAdapter owner = this.owner;
+        RoundAdapter.RoundViewHolder viewHolder = this.viewHolder;
+        View root = viewHolder.root;
+        int position = viewHolder.f();
+        // Assumes the value listener is a RoundValueCallback; the cast throws otherwise.
+        RoundActivity roundActivity = ((RoundValueCallback) owner.valueListener).activity;
+        ScoreAccumulator score = roundActivity.adapter.items.get(position);
+        // A non-empty result is an error message, and the score is not saved.
+        String error = score.validate(1);
+        if (!error.isEmpty()) {
+            Snackbar.l(roundActivity.findViewById(android.R.id.content), error).m();
+        } else if (roundActivity.database.findScore(roundActivity.gameId, score.playerCount, roundActivity.round) < 0) {
+            score.id = roundActivity.database.addScore(score);
+        } else {
+            roundActivity.database.updateScore(score);
+        }
+        // Runs whether or not the score was saved, so the game's edit date always moves.
+        Game game = MainActivity.games.get(MainActivity.indexOfGame(roundActivity.gameId));
+        game.dateEdit = Calendar.getInstance().getTimeInMillis();
+        roundActivity.database.updateGame(game);
+        roundActivity.adapter.e(position);
+        MainActivity.onDataChanged(roundActivity.activity, MainActivity.saveMode);
+        if (MainActivity.hapticFeedback) {
+            // 0 is HapticFeedbackConstants.LONG_PRESS.
+            root.performHapticFeedback(0);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.Calendar;
+
+import m.green.gamescore.MainActivity;
+import m.green.gamescore.RoundAdapter;
+
+/**
+ * OK handler of the score edit dialog. It saves the typed value, then marks the game as edited.
+ */
+public final class ScoreEditClickListener implements DialogInterface.OnClickListener {
+    public final RoundAdapter adapter;
+    public final EditText editText;
+    public final int position;
+    public final RoundAdapter.RoundViewHolder holder;
+
+    public ScoreEditClickListener(RoundAdapter roundAdapter, EditText editText, int position, RoundAdapter.RoundViewHolder roundViewHolder) {
+        this.adapter = roundAdapter;
+        this.editText = editText;
+        this.position = position;
+        this.holder = roundViewHolder;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        RoundAdapter roundAdapter = this.adapter;
+        EditText editText = this.editText;
+        int position = this.position;
+        RoundAdapter.RoundViewHolder roundViewHolder = this.holder;
+        String text = editText.getText().toString();
+        ScoreAccumulator scoreAccumulator = roundAdapter.scores.get(position);
+        try {
+            // Non-numeric text throws before the assignment, so the value stays unchanged and the
+            // Snackbar shows the exception message.
+            scoreAccumulator.value = Integer.parseInt(text);
+            // A negative result means no stored row yet, so the score is inserted and the new id
+            // kept.
+            if (roundAdapter.database.findScore(roundAdapter.gameId, scoreAccumulator.playerId, scoreAccumulator.round) < 0) {
+                scoreAccumulator.id = roundAdapter.database.insertScore(scoreAccumulator);
+            } else {
+                roundAdapter.database.updateScore(scoreAccumulator);
+            }
+        } catch (Exception e) {
+            Snackbar.l(roundViewHolder.layout, "" + e.getMessage()).m();
+        }
+        // The game's edit time is saved and the row refreshed even when parsing failed.
+        GameRecord gameRecord = MainActivity.games.get(MainActivity.indexOfGame(roundAdapter.gameId));
+        gameRecord.dateEdit = Calendar.getInstance().getTimeInMillis();
+        roundAdapter.database.updateGame(gameRecord);
+        roundAdapter.e(position);
+    }
+}

@@ -1,0 +1,87 @@
+package app.listeners;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import m.green.gamescore.R;
+import m.green.gamescore.RoundAdapter;
+
+/**
+ * Opens a dialog to set one player's score for one round, prefilled with the stored value.
+ */
+public final class ScoreEditClickListener2 implements View.OnClickListener {
+    public final RoundAdapter owner;
+    public final ScoreAccumulator value;
+    public final String name;
+    public final int position;
+    public final RoundAdapter.RoundViewHolder viewHolder;
+
+    public ScoreEditClickListener2(RoundAdapter owner, String name, ScoreAccumulator value, int position, RoundAdapter.RoundViewHolder viewHolder) {
+        this.owner = owner;
+        this.name = name;
+        this.value = value;
+        this.position = position;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        RoundAdapter owner = this.owner;
+        String name = this.name;
+        ScoreAccumulator value = this.value;
+        int position = this.position;
+        RoundAdapter.RoundViewHolder viewHolder = this.viewHolder;
+        o4.b_2 builder = new o4.b_2(owner.context);
+
+        builder.a.d = owner.context.getString(R.string.msg_set_value, name);
+
+        ViewGroup viewGroup = v.findViewById(R.id.container);
+        // The parent is given only for layout parameters; the view is not attached to it.
+        View dialogView = LayoutInflater.from(owner.context).inflate(R.layout.dialog_value, viewGroup, false);
+        builder.a.q = dialogView;
+
+        final EditText editText = dialogView.findViewById(R.id.etText);
+        // If the layout has no etText, the click does nothing and no dialog appears.
+        if (editText == null) {
+            return;
+        }
+        SQLiteOpenHelper helper = owner.store;
+        // Game, player and round keys come from the losses, playerCount and wins fields, in that
+        // order.
+        String query = "SELECT s_value FROM score WHERE s_game=" + value.losses + " AND s_player=" + value.playerCount + " AND s_round=" + value.wins;
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Cursor cursor = db.rawQuery(query, null);
+        // Stays 0 when there is no row or the stored value is NULL.
+        int current = 0;
+        if (cursor.moveToFirst()) {
+            if (!cursor.isNull(cursor.getColumnIndex("s_value"))) {
+                current = cursor.getInt(cursor.getColumnIndex("s_value"));
+            }
+            cursor.close();
+        }
+        db.close();
+        // Keeps the value shown before editing on the adapter.
+        owner.currentValue = current;
+        editText.setText(String.valueOf(current));
+        editText.setSelectAllOnFocus(true);
+
+        builder.h(android.R.string.ok, new ScoreEditClickListener(owner, editText, position, viewHolder));
+        builder.g(R.string.reset0, new ConfirmRoundDialogListener(owner, position));
+        builder.f(android.R.string.cancel, CancelClickListener.INSTANCE);
+
+        androidx.appcompat.app.d_2 alertDialog = builder.a();
+
+        // Attached after the dialog is built because the listener needs that dialog instance.
+        editText.setOnFocusChangeListener(new OnFocusChangeListener(alertDialog));
+
+        alertDialog.show();
+
+    }
+
+
+}

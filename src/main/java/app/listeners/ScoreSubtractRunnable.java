@@ -1,0 +1,56 @@
+package app.listeners;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import m.green.gamescore.RoundAdapter;
+
+/**
+ * Subtracts 1 from a score and reposts itself every 250 ms while repeatHandler is set. Clearing
+ * that handler ends the loop.
+ */
+public final class ScoreSubtractRunnable implements Runnable {
+    public final RoundAdapter adapter;
+    public final RoundAdapter.RoundViewHolder holder;
+
+    public ScoreSubtractRunnable(RoundAdapter roundAdapter, RoundAdapter.RoundViewHolder roundViewHolder) {
+        this.adapter = roundAdapter;
+        this.holder = roundViewHolder;
+    }
+
+    @Override
+    public final void run() {
+        RoundAdapter roundAdapter = this.adapter;
+        RoundAdapter.RoundViewHolder roundViewHolder = this.holder;
+        View view = roundViewHolder.decrementButton;
+        // The tag holds the index into scores. Without a tag nothing changes, but the repeat still
+        // continues.
+        if (view != null && view.getTag() != null) {
+            int intValue = ((Integer) roundViewHolder.decrementButton.getTag()).intValue();
+            ScoreAccumulator scoreAccumulator = roundAdapter.scores.get(intValue);
+            // A non-empty return is an error message, and the value is then not saved.
+            String error = scoreAccumulator.addValue(-1);
+            if (!error.isEmpty()) {
+                Snackbar.l(roundViewHolder.layout, error).m();
+            } else {
+                // A negative result means no stored row yet, so the score is inserted and the new
+                // id kept for later updates.
+                int scoreId = roundAdapter.database.findScore(roundAdapter.gameId, scoreAccumulator.playerId, scoreAccumulator.round);
+                GameDatabaseHelper gameDatabaseHelper = roundAdapter.database;
+                if (scoreId < 0) {
+                    scoreAccumulator.id = gameDatabaseHelper.insertScore(scoreAccumulator);
+                } else {
+                    gameDatabaseHelper.updateScore(scoreAccumulator);
+                }
+                roundViewHolder.scoreText.setText(String.valueOf(scoreAccumulator.value));
+            }
+        }
+        // Repeat while the button is held
+        Handler handler = roundViewHolder.repeatHandler;
+        if (handler != null) {
+            handler.postDelayed(roundViewHolder.decrementRunnable, 250);
+        }
+    }
+}

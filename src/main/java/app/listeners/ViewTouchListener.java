@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import m.green.gamescore.RoundAdapter;
+
+public final class ViewTouchListener implements View.OnTouchListener {
+    public final RoundAdapter.RoundViewHolder holder;
+
+    public ViewTouchListener(RoundAdapter.RoundViewHolder roundViewHolder) {
+        this.holder = roundViewHolder;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        RoundAdapter.RoundViewHolder roundViewHolder = this.holder;
+        // Stores f() as the increment button's tag on every touch event, so the repeat runnable
+        // reads the current value.
+        roundViewHolder.incrementButton.setTag(Integer.valueOf(roundViewHolder.f()));
+        int action = motionEvent.getAction();
+        // Stop the repeating increment when the touch ends or is cancelled
+        if ((action == 1 || action == 3) && roundViewHolder.repeatHandler != null) {
+            roundViewHolder.repeatHandler.removeCallbacks(roundViewHolder.incrementRunnable);
+            roundViewHolder.repeatHandler = null;
+        }
+        // Returns false so the view's own click handling still runs.
+        return false;
+    }
+}

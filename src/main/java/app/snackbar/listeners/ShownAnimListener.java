@@ -1,0 +1,23 @@
+package app.snackbar.listeners;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
+/**
+ * Calls bar.f() when the animation ends; onAnimationEnd also fires after a cancel, so this runs
+ * either way.
+ */
+public final class ShownAnimListener extends AnimatorListenerAdapter {
+    public final BaseTransientBottomBar bar;
+
+    public ShownAnimListener(BaseTransientBottomBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        bar.f();
+    }
+}

@@ -1,0 +1,249 @@
+package m.green.gamescore;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.p;
+import androidx.fragment.app.s_2;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceScreen;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l_2;
+
+import app.listeners.BackupClickListener;
+import app.listeners.EmailFeedbackPreferenceListener;
+import app.listeners.MoreClickListener;
+import app.listeners.PreferenceCancelListener;
+import app.listeners.RestorePreferenceListener;
+import app.listeners.RestoreResultHandler;
+import app.listeners.RingtonePickerPreferenceListener;
+import app.listeners.RingtoneResultHandler;
+
+import contract.ResultContract;
+
+import inflater.PreferenceXmlInflater;
+
+import ui.ThemeController;
+
+import util.StringHelper;
+
+/**
+ * Preference screen that keeps the theme in sync with stored preferences and wires the sound,
+ * backup, restore, feedback and more entries.
+ */
+public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public static final int DEFAULT_VALUE = 0;
+    public s_2 context;
+
+    public p ringtonePicker;
+    public p filePicker;
+
+    /**
+     * Stops receiving preference change callbacks; it must pair with the registration in N().
+     */
+    @Override
+    public final void M() {
+        SharedPreferences sharedPref = b0.c();
+        if (sharedPref != null) {
+            sharedPref.unregisterOnSharedPreferenceChangeListener(this);
+        }
+        J = true;
+    }
+
+    @Override
+    public final void N() {
+        J = true;
+        SharedPreferences sharedPref = b0.c();
+        if (sharedPref != null) {
+
+            sharedPref.registerOnSharedPreferenceChangeListener(this);
+        }
+    }
+
+    @Override
+    public final void m0(String rootKey) {
+        // Preferences can only be inflated once the manager exists; otherwise this throws.
+        PreferenceManager preferenceManager = b0;
+        if (preferenceManager == null) {
+            throw new RuntimeException("This should be called after super.onCreate.");
+        } else {
+            Context context = d0();
+            // The flag stays set while pref.xml is inflated and attached, then is cleared after
+            // any pending editor changes are applied.
+            preferenceManager.e = true;
+            PreferenceXmlInflater preferenceManager2 = new PreferenceXmlInflater(context, preferenceManager);
+            XmlResourceParser parser = context.getResources().getXml(R.xml.pref);
+            Preference preference;
+            try {
+                preference = preferenceManager2.inflate(parser);
+            } finally {
+                parser.close();
+            }
+            PreferenceScreen preferenceScreen = (PreferenceScreen) preference;
+            preferenceScreen.q(preferenceManager);
+            SharedPreferences.Editor editor = preferenceManager.d;
+            if (editor != null) {
+                editor.apply();
+            }
+            preferenceManager.e = false;
+            // A non-null rootKey must name a nested PreferenceScreen, which then replaces the full
+            // screen; any other preference type throws.
+            if (rootKey != null) {
+                Preference rootPreference = preferenceScreen.F(rootKey);
+                if (!(rootPreference instanceof PreferenceScreen)) {
+                    throw new IllegalArgumentException(StringHelper.concat("Preference object with key ", rootKey, " is not a PreferenceScreen"));
+                }
+
+                preferenceScreen = (PreferenceScreen) rootPreference;
+            }
+
+
+            PreferenceManager manager = b0;
+            PreferenceGroup currentScreen = manager.g;
+            boolean changed;
+            if (preferenceScreen == currentScreen) {
+                changed = false;
+            } else {
+                // The previous screen's t() is called before the new screen takes its place.
+                if (currentScreen != null) {
+                    currentScreen.t();
+                }
+                manager.g = preferenceScreen;
+                changed = true;
+            }
+
+            if (changed && preferenceScreen != null) {
+                d0 = true;
+                if (e0) {
+                    // Message 1 is posted only when none is pending, so repeated screen changes do
+                    // not queue duplicates.
+                    if (!g0.hasMessages(1)) g0.obtainMessage(1).sendToTarget();
+                }
+            }
+
+            this.context = j();
+
+            ListPreference themePreference = (ListPreference) e("prefTheme");
+            if (themePreference != null) {
+                // Sets the theme entry's summary from its current selection.
+                themePreference.B(themePreference.G());
+            }
+
+
+            String snd = "";
+            if (this.context != null) {
+                Context cntxt = this.context;
+                // Mode 0 is Context.MODE_PRIVATE.
+                SharedPreferences preferences = cntxt.getSharedPreferences(PreferenceManager.a(cntxt), 0);
+                String sndr = preferences.getString("prefSoundUri", "");
+                Uri sndUri = null;
+                // An empty stored URI means no sound was chosen, so no ringtone lookup is made.
+                if (!sndr.isEmpty()) {
+                    sndUri = Uri.parse(sndr);
+                }
+                if (sndUri != null) {
+                    Ringtone ringtone = RingtoneManager.getRingtone(j(), sndUri);
+                    snd = ringtone.getTitle(j());
+                }
+                // Falls back to the default summary text when no sound is stored or its title is
+                // empty.
+                if (snd.isEmpty()) {
+                    snd = this.context.getResources().getString(R.string.pref_sound_summary);
+                }
+            }
+
+            PreferenceCancel pref = (PreferenceCancel) e("prefSoundUri");
+            if (pref != null) {
+                pref.B(snd);
+                pref.l=new RingtonePickerPreferenceListener(this);
+                pref.T=new PreferenceCancelListener(this,pref);
+            }
+            // The result launchers are registered while the screen is being built, along with the
+            // click listeners.
+            ringtonePicker = (p) a0(new ResultContract(), new RingtoneResultHandler(this));
+
+            Preference prefBackup = e("prefBackup");
+            Preference prefRestore = e("prefRestore");
+
+            if (prefBackup != null) prefBackup.l=new BackupClickListener(this);
+            if (prefRestore != null) prefRestore.l=new RestorePreferenceListener(this);
+
+            filePicker= (p) a0(new ResultContract(), new RestoreResultHandler(this));
+
+            Preference prefSend = e("prefSend");
+            if (prefSend != null) prefSend.l=new EmailFeedbackPreferenceListener(this);
+
+            Preference prefMore = e("prefMore");
+            if (prefMore != null) prefMore.l=new MoreClickListener(this);
+        }
+    }
+
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+
+        String value = "-1";
+        // Only theme changes are handled; every other key is ignored.
+        if (key.equals("prefTheme")) {
+            Preference preference = e(key);
+
+            if (preference != null) {
+                ListPreference soundNamePref = (ListPreference) preference;
+                preference.B(soundNamePref.G());
+                MainActivity.theme = soundNamePref.b0;
+            }
+
+            // Stored values outside "0" to "2" leave value as "-1", which matches no case below,
+            // so no theme is applied.
+            switch (MainActivity.theme) {
+                case "0":
+                    value = "0";
+                    break;
+                case "1":
+                    value = "1";
+                    break;
+                case "2":
+                    value = "2";
+            }
+            int theme = Integer.parseInt(value);
+            // Stored value to argument mapping: 0 gives 1, 1 gives 2, and 2 gives -1.
+            switch (theme) {
+                case 0:
+                    ThemeController.apply(1);
+                    break;
+                case 1:
+                    ThemeController.apply(2);
+                    break;
+                case 2:
+                    ThemeController.apply(-1);
+                    break;
+            }
+
+        }
+    }
+
+    @Override
+    public final RecyclerView n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RecyclerView view;
+        view = super.n0(inflater,container,savedInstanceState);
+        // The context field is set in m0; while it is still null, the list is returned without the
+        // decoration.
+        if (context != null) {
+            l_2 decor = new l_2(context);
+            view.g(decor);
+        }
+        return view;
+    }
+}

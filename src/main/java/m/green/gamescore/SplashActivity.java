@@ -1,0 +1,27 @@
+package m.green.gamescore;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import f.j_2;
+
+public class SplashActivity extends j_2
+{
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        // This runs before super.onCreate, only on API 21+, with a different class from API 31 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+        {
+            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new m0.a_2(this) : new m0.b_2(this)).a();
+        }
+
+        super.onCreate(savedInstanceState);
+
+        // Finishing keeps Back from returning to this screen.
+        final Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+}
