@@ -36,7 +36,7 @@ public final class BackupClickListener implements Preference.d_2 {
     @Override
     public final boolean a() {
         SettingsFragment fragment = this.activity;
-        DatabaseHelper database = new DatabaseHelper(fragment.hostActivity);
+        GameDatabaseHelper database = new GameDatabaseHelper(fragment.hostActivity);
         StringBuilder text = new StringBuilder(fragment.x().getString(R.string.txt_backup));
         ArrayList<Uri> uris = new ArrayList<>();
         // Timestamp made safe for use in a file name
@@ -49,7 +49,7 @@ public final class BackupClickListener implements Preference.d_2 {
         String absolutePath = file.getAbsolutePath();
         String error = "";
         ArrayList<Game> games = database.getGames();
-        ArrayList<Player> players = database.getPlayers();
+        ArrayList<PlayerRecord> players = database.getAllPlayers();
         try {
             FileOutputStream stream = new FileOutputStream(absolutePath);
             XmlSerializer serializer = Xml.newSerializer();
@@ -57,7 +57,7 @@ public final class BackupClickListener implements Preference.d_2 {
             serializer.startDocument(null, Boolean.TRUE);
             serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
             serializer.startTag(null, "root");
-            for (Player player : players) {
+            for (PlayerRecord player : players) {
                 serializer.startTag(null, "player");
                 serializer.attribute(null, "id", "" + player.id);
                 serializer.attribute(null, "name", player.name);
@@ -83,19 +83,19 @@ public final class BackupClickListener implements Preference.d_2 {
                 }
                 // Game players carry only id and name here; their colour is written once in the
                 // top-level player tags.
-                for (Player player : database.getGamePlayers(game.id)) {
+                for (PlayerRecord player : database.getGamePlayers(game.id)) {
                     serializer.startTag(null, "player");
                     serializer.attribute(null, "id", "" + player.id);
                     serializer.attribute(null, "name", player.name);
                     serializer.endTag(null, "player");
                 }
-                for (Round round : database.getRounds(game.id)) {
+                for (PlayerScore round : database.getRounds(game.id)) {
                     serializer.startTag(null, "round");
-                    serializer.attribute(null, "num", "" + round.number);
-                    for (ScoreAccumulator score : database.getScores(game.id, round.number)) {
+                    serializer.attribute(null, "num", "" + round.roundId);
+                    for (ScoreAccumulator score : database.getScores(game.id, round.roundId)) {
                         serializer.startTag(null, "score");
-                        serializer.attribute(null, "player", "" + score.playerCount);
-                        serializer.attribute(null, "value", "" + score.value);
+                        serializer.attribute(null, "player", "" + score.losses);
+                        serializer.attribute(null, "value", "" + score.total);
                         serializer.endTag(null, "score");
                     }
                     serializer.endTag(null, "round");

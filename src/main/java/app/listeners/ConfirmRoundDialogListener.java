@@ -34,8 +34,8 @@ public final class ConfirmRoundDialogListener implements DialogInterface.OnClick
         }
         // host.mode serves as the game id, both for the score lookup and here. lastModified is
         // bumped on every confirm.
-        GameRecord updatedGame = MainActivity.games.get(MainActivity.indexOfGame(host.mode));
-        updatedGame.lastModified = Calendar.getInstance().getTimeInMillis();
+        Game updatedGame = MainActivity.games.get(MainActivity.indexOfGame(host.mode));
+        updatedGame.dateEdit = Calendar.getInstance().getTimeInMillis();
         host.store.updateGame(updatedGame);
         host.e(position);
     }

@@ -22,7 +22,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // Selected games are deleted by id one at a time. The in-memory list is left as is here;
         // refreshUi runs after the loop.
-        for (GameRecord game : owner.getMainActivity().adapter.games) {
+        for (Game game : owner.getMainActivity().adapter.games) {
             if (game.selected) {
                 owner.getMainActivity().database.deleteGame(game.id);
             }

@@ -6,9 +6,9 @@ import m.green.gamescore.PlayersActivity;
 
 public final class DeletePlayerClickListener implements DialogInterface.OnClickListener {
     public final PlayersActivity activity;
-    public final PlayerEntry player;
+    public final PlayerRecord player;
 
-    public DeletePlayerClickListener(PlayersActivity playersActivity, PlayerEntry playerEntry) {
+    public DeletePlayerClickListener(PlayersActivity playersActivity, PlayerRecord playerEntry) {
         this.activity = playersActivity;
         this.player = playerEntry;
     }
@@ -16,7 +16,7 @@ public final class DeletePlayerClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         PlayersActivity playersActivity = this.activity;
-        PlayerEntry playerEntry = this.player;
+        PlayerRecord playerEntry = this.player;
         // Deletes in the database first, then reloads the list from it before refreshing, so the
         // screen matches stored data.
         playersActivity.database.deletePlayer(playerEntry.id);

@@ -26,7 +26,7 @@ public final class EditItemClickListener implements PlayerAdapter.OnItemClickLis
     public final void onItemClick(View view, int position) {
         EditActivity instance = this.activity;
         RecyclerView recList = this.recyclerView;
-        PlayerEntry player = instance.playerAdapter.players.get(position);
+        PlayerRecord player = instance.playerAdapter.players.get(position);
         // Rows with a negative id get no feedback.
         if (player.id > -1) {
             view.performHapticFeedback(0);

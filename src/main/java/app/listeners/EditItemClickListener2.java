@@ -26,10 +26,10 @@ public final class EditItemClickListener2 implements View.OnClickListener {
             // This cast assumes adapter.listener is an EditPlayerCallback.
             EditPlayerCallback listener = (EditPlayerCallback) adapter.listener;
             // Every flag is cleared first, so exactly one icon stays selected.
-            for (EditItem item : listener.activity.iconAdapter.icons) {
+            for (IconItem item : listener.activity.iconAdapter.icons) {
                 item.selected = false;
             }
-            EditItem item = listener.activity.iconAdapter.icons.get(position);
+            IconItem item = listener.activity.iconAdapter.icons.get(position);
             item.selected = true;
             listener.activity.imageIndex = item.imageIndex;
             // d() runs only after all flags and imageIndex are set.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -381,6 +382,21 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
         }
         return res < --count ? count : res;
 
+    }
+
+    public int getPlayerCount() {
+        return countRows("players");
+    }
+
+    public int getGameCount() {
+        return countRows("games");
+    }
+
+    private int countRows(String table) {
+        SQLiteDatabase db = getReadableDatabase();
+        int count = (int) DatabaseUtils.queryNumEntries(db, table);
+        db.close();
+        return count;
     }
 
     /**

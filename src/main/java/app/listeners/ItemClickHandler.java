@@ -40,7 +40,7 @@ public final class ItemClickHandler
                     // otherwise it opens the game's scores.
                     if (activity.editorMode) {
                         game.selected = !game.selected;
-                        activity.refreshGameItem(position);
+                        activity.reloadGame(position);
                         activity.updateActionMode();
                     } else {
                         Intent intent = new Intent(activity.activity, ScoreActivity.class);
@@ -56,12 +56,12 @@ public final class ItemClickHandler
                 // menu.
                 if (activity1.editorMode) {
                     player.hidden = !player.hidden;
-                    activity1.adapter.refreshPlayerItem(position);
+                    activity1.adapter.e(position);
                     activity1.updateActionMode();
                 } else {
                     // Show the player's popup menu
                     k.c_2 wrapper = new k.c_2(activity1.activity, R.style.PopupOverlay);
-                    androidx.appcompat.widget.w0_2 popup = new androidx.appcompat.widget.w0_2(wrapper, view);
+                    androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(wrapper, view);
                     new k.g_2(wrapper).inflate(R.menu.menu_players_popup, popup.b);
                     popup.b.s = true;
                     // The callback gets this player, so menu actions apply to the clicked row.

@@ -24,18 +24,18 @@ public final class ItemLongClickListener3 implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         GameAdapter.OnGameMenuListener menuListener = adapter.menuListener;
         int position = holder.e();
-        MainActivity activity = (MainActivity) ((GameLongClickHandler) menuListener).activity;
-        GameRecord game = activity.adapter.games.get(position);
+        MainActivity activity = (MainActivity) ((ScoreResultCallback) menuListener).activity;
+        Game game = activity.adapter.games.get(position);
         // Rows with a negative id are ignored: no selection, no drag and no haptic feedback.
         if (game.id > -1) {
             if (activity.editorMode) {
                 game.selected ^= true;
-                activity.updateItem(position);
+                activity.reloadGame(position);
             } else if (activity.sortOrder == 2) {
                 // manual ordering: start dragging the pressed item
                 RecyclerView.ViewHolder viewHolder = activity.recyclerView.J(view);
                 if (viewHolder != null) {
-                    activity.touchHelper.t(viewHolder);
+                    activity.reorderHelper.t(viewHolder);
                 }
             } else {
                 // Outside editor mode and manual sort, a long press enters editor mode with this

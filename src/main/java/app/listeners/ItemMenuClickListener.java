@@ -30,17 +30,17 @@ public final class ItemMenuClickListener implements View.OnClickListener {
         GameAdapter.OnGameLongClickListener longClickListener = adapter.longClickListener;
         ImageView menuButton = holder.menuButton;
         int position = holder.f();
-        // This assumes longClickListener is a GameMenuClickHandler holding a MainActivity;
+        // This assumes longClickListener is a PlayerAddResultCallback holding a MainActivity;
         // otherwise the casts throw ClassCastException.
-        MainActivity activity = (MainActivity) ((GameMenuClickHandler) longClickListener).activity;
-        GameRecord game = activity.adapter.games.get(position);
+        MainActivity activity = (MainActivity) ((PlayerAddResultCallback) longClickListener).activity;
+        Game game = activity.adapter.games.get(position);
         if (activity.editorMode) {
             // XOR with true flips the flag, so a second tap deselects the game.
             game.selected ^= true;
-            activity.updateItem(position);
+            activity.reloadGame(position);
             activity.updateActionMode();
         } else {
-            k.c_2 themedContext = new k.c_2(activity.context, R.style.PopupOverlay);
+            k.c_2 themedContext = new k.c_2(activity.activity, R.style.PopupOverlay);
             PopupMenu popup = new PopupMenu(themedContext, menuButton);
             new k.g_2(themedContext).inflate(R.menu.menu_main_popup, popup.b);
             MenuBuilder menu = popup.b;
@@ -50,12 +50,12 @@ public final class ItemMenuClickListener implements View.OnClickListener {
             MenuItem restoreItem = menu.findItem(R.id.menu_restore);
             MenuItem archiveItem = menu.findItem(R.id.menu_archive);
             MenuItem deleteItem = menu.findItem(R.id.menu_delete);
-            // Category 0 shows edit and archive; any other category shows restore instead. Copy
-            // and delete are shown in every category.
-            editItem.setVisible(activity.category == 0);
+            // View 0 shows edit and archive; any other view shows restore instead. Copy
+            // and delete are shown in every view.
+            editItem.setVisible(activity.navId == 0);
             copyItem.setVisible(true);
-            restoreItem.setVisible(activity.category != 0);
-            archiveItem.setVisible(activity.category == 0);
+            restoreItem.setVisible(activity.navId != 0);
+            archiveItem.setVisible(activity.navId == 0);
             deleteItem.setVisible(true);
             // Menu picks act on the game captured here, not on a later lookup.
             popup.e = new PopupMenuItemListener(activity, game);

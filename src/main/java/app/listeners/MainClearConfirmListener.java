@@ -23,8 +23,8 @@ public final class MainClearConfirmListener implements android.content.DialogInt
         MainActivity instance = this.activity;
         // This walks all games, not only those the adapter shows. Status 2 is the value the trash
         // listeners set.
-        for (GameRecord game : MainActivity.games) {
-            if (game.status == 2) {
+        for (Game game : MainActivity.games) {
+            if (game.state == 2) {
                 instance.database.deleteGame(game.id);
             }
         }

@@ -21,7 +21,7 @@ public final class MainDeleteConfirmListener implements android.content.DialogIn
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MainActivity instance = this.activity;
-        for (GameRecord game : instance.adapter.games) {
+        for (Game game : instance.adapter.games) {
             // Only games with selected set are deleted.
             if (game.selected) {
                 instance.database.deleteGame(game.id);

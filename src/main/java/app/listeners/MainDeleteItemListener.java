@@ -13,9 +13,9 @@ import m.green.gamescore.R;
 public final class MainDeleteItemListener implements android.content.DialogInterface.OnClickListener {
 
     public final MainActivity activity;
-    public final GameRecord game;
+    public final Game game;
 
-    public MainDeleteItemListener(MainActivity activity, GameRecord game) {
+    public MainDeleteItemListener(MainActivity activity, Game game) {
         this.activity = activity;
         this.game = game;
     }

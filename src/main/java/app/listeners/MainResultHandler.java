@@ -55,7 +55,7 @@ public final class MainResultHandler implements androidx.activity.result.b_2 {
             }
         }
         // Clears the selection and leaves editor mode before the UI is refreshed.
-        for (Game g : owner.adapter.items) {
+        for (Game g : owner.adapter.games) {
             if (g.selected) {
                 g.selected = false;
             }

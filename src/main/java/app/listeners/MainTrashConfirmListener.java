@@ -13,9 +13,9 @@ import m.green.gamescore.R;
 public final class MainTrashConfirmListener implements android.content.DialogInterface.OnClickListener {
 
     public final MainActivity activity;
-    public final GameRecord game;
+    public final Game game;
 
-    public MainTrashConfirmListener(MainActivity activity, GameRecord game) {
+    public MainTrashConfirmListener(MainActivity activity, Game game) {
         this.activity = activity;
         this.game = game;
     }
@@ -23,11 +23,11 @@ public final class MainTrashConfirmListener implements android.content.DialogInt
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MainActivity instance = this.activity;
-        GameRecord game = this.game;
-        game.trashedTime = MainActivity.currentTimeMillis();
+        Game game = this.game;
+        game.dateDelete = MainActivity.currentTimeMillis();
         // Status 2 marks the game as trashed, so a later clear of the trash deletes it. The trash
         // time is stored alongside.
-        game.status = 2;
+        game.state = 2;
         instance.database.updateGame(game);
         com.google.android.material.snackbar.Snackbar.k(instance.findViewById(android.R.id.content), R.string.msg_items_moved_to_trash).m();
         // The UI is refreshed after the update is stored, so the game leaves the main list.

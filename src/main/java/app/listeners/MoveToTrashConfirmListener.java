@@ -22,11 +22,11 @@ public final class MoveToTrashConfirmListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
         // Each selected game is stamped with the trash time and saved separately. Rows are
         // updated, not deleted.
-        for (GameRecord game : owner.getMainActivity().adapter.games) {
+        for (Game game : owner.getMainActivity().adapter.games) {
             if (game.selected) {
-                game.trashTime = MainActivity.currentTimeMillis();
+                game.dateDelete = MainActivity.currentTimeMillis();
                 // 2 marks the game as trashed
-                game.status = 2;
+                game.state = 2;
                 owner.getMainActivity().database.updateGame(game);
             }
         }

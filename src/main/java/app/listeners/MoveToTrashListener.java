@@ -22,11 +22,11 @@ public final class MoveToTrashListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // Only selected games change. Each is saved separately, so a failure midway leaves earlier
         // ones already trashed.
-        for (GameRecord game : activity.adapter.games) {
+        for (Game game : activity.adapter.games) {
             if (game.selected) {
-                game.trashTime = MainActivity.currentTimeMillis();
+                game.dateDelete = MainActivity.currentTimeMillis();
                 // 2 marks the game as trashed
-                game.status = 2;
+                game.state = 2;
                 activity.database.updateGame(game);
             }
         }

@@ -27,7 +27,7 @@ public final class NewRoundClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GameRecord game = MainActivity.games.get(MainActivity.indexOfGame(activity.gameId));
+        Game game = MainActivity.games.get(MainActivity.indexOfGame(activity.gameId));
         // highest round id stored for the game, 1 when there is none
         SQLiteDatabase readableDatabase = activity.store.getReadableDatabase();
         Cursor cursor = readableDatabase.rawQuery("SELECT  max(s_round) as max_round FROM score WHERE s_game=" + activity.gameId, null);
@@ -53,12 +53,12 @@ public final class NewRoundClickListener implements View.OnClickListener {
         // round is the display number, counted from distinct stored rounds, and can differ from
         // roundId. For example, stored ids 2 and 3 give roundId 4 and round 3.
         int round = roundCount + 1;
-        game.lastModified = Calendar.getInstance().getTimeInMillis();
+        game.dateEdit = Calendar.getInstance().getTimeInMillis();
         activity.store.updateGame(game);
-        ArrayList<PlayerEntry> players = activity.store.getPlayers(activity.gameId);
+        ArrayList<PlayerRecord> players = activity.store.getGamePlayers(activity.gameId);
         if (round == 1) {
             // no rounds yet: an extra row of zero scores is added first
-            for (PlayerEntry player : players) {
+            for (PlayerRecord player : players) {
                 SQLiteDatabase writableDatabase = activity.store.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("s_game", activity.gameId);
@@ -76,7 +76,7 @@ public final class NewRoundClickListener implements View.OnClickListener {
 
         // Each player gets one zero score in the opened round. With no players nothing is
         // inserted, but the activity still opens.
-        for (PlayerEntry player : players) {
+        for (PlayerRecord player : players) {
             SQLiteDatabase writableDatabase = activity.store.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("s_game", activity.gameId);

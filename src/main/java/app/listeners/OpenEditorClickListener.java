@@ -7,7 +7,7 @@ import m.green.gamescore.EditActivity;
 import m.green.gamescore.MainActivity;
 
 /**
- * Starts EditActivity through editLauncher, so the result comes back to that launcher.
+ * Starts EditActivity through copyGameLauncher, which creates the game, so the result comes back to that launcher.
  */
 public final class OpenEditorClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -19,7 +19,7 @@ public final class OpenEditorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        Intent intent = new Intent(mainActivity.context, EditActivity.class);
-        mainActivity.editLauncher.a(intent);
+        Intent intent = new Intent(mainActivity.activity, EditActivity.class);
+        mainActivity.copyGameLauncher.a(intent);
     }
 }

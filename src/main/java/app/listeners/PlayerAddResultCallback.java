@@ -31,11 +31,11 @@ public final class PlayerAddResultCallback implements GameAdapter.OnGameLongClic
                 int color = data.getIntExtra("color", Color.BLACK);
                 // The new player goes after the last one, so if the last order is 4 the new one
                 // gets 5.
-                int order = instance.database.getLastPlayerOrder() + 1;
+                int order = instance.database.getLastPlayerPosition() + 1;
                 // The id stays -1 until the database returns the real one, which is set before the
                 // entry joins allPlayers.
-                PlayerEntry playerEntry = new PlayerEntry(-1, name, color, 0, order);
-                int playerId = instance.database.addPlayer(playerEntry);
+                PlayerRecord playerEntry = new PlayerRecord(-1, name, color, 0, order);
+                int playerId = instance.database.savePlayer(playerEntry);
                 playerEntry.id = playerId;
                 MainActivity.allPlayers.add(playerEntry);
                 instance.refreshList();

@@ -11,6 +11,6 @@ public final class PlayerOrderComparator implements Comparator {
 
     @Override
     public final int compare(Object lhs, Object rhs) {
-        return ((PlayerEntry) lhs).order - ((PlayerEntry) rhs).order;
+        return ((PlayerRecord) lhs).order - ((PlayerRecord) rhs).order;
     }
 }

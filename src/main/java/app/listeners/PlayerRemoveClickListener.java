@@ -40,7 +40,7 @@ public final class PlayerRemoveClickListener implements android.view.View.OnClic
         instance.playerAdapter.players.remove(position);
         // Rebuild the id list from the remaining entries
         instance.playerIds.clear();
-        for (PlayerEntry playerEntry : instance.playerAdapter.players) {
+        for (PlayerRecord playerEntry : instance.playerAdapter.players) {
             int playerId = playerEntry.id;
             // Entries with a negative id are left out of playerIds. If rows [7, 3, 5] lose row 1,
             // the ids become [7, 5].

@@ -21,7 +21,7 @@ public final class PlayerSelectListener implements PlayerAdapter.OnPlayerClickLi
     @Override
     public final void onPlayerClick(int position) {
         PlayersActivity instance = this.activity;
-        PlayerEntry playerEntry = instance.adapter.players.get(position);
+        PlayerRecord playerEntry = instance.adapter.players.get(position);
         if (playerEntry.id > -1) {
             // Returns the id under "player" with -1 (RESULT_OK). PlayerPickResultCallback reads
             // that extra.

@@ -18,7 +18,7 @@ public final class PlayersDeleteConfirmListener implements android.content.Dialo
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         PlayersActivity.PlayersDeleteDialog instance = this.dialog;
-        for (PlayerEntry playerEntry : instance.activity.adapter.players) {
+        for (PlayerRecord playerEntry : instance.activity.adapter.players) {
             // Rows toggled in editor mode carry hidden = true, and only those are deleted.
             if (playerEntry.hidden) {
                 instance.activity.database.deletePlayer(playerEntry.id);

@@ -29,7 +29,7 @@ public final class PlayersItemClickListener implements PlayerAdapter.OnItemClick
         if (instance.readOnly) {
             return;
         }
-        PlayerEntry p = instance.adapter.players.get(position);
+        PlayerRecord p = instance.adapter.players.get(position);
         if (p.id > -1) {
             // Editor mode toggles the row's delete mark. Otherwise the row's holder goes to
             // itemTouchHelper. Both branches refresh the action mode and give haptic feedback.

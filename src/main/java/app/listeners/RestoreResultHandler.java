@@ -121,7 +121,7 @@ public final class RestoreResultHandler implements androidx.activity.result.b_2 
                                     }
                                     // Players without a usable id are not inserted.
                                     if (playerId > -1) {
-                                        gameDatabaseHelper.insertPlayer(new PlayerEntry(playerId, attributeValue3, color, 0, playerCount));
+                                        gameDatabaseHelper.savePlayer(new PlayerRecord(playerId, attributeValue3, color, 0, playerCount));
                                     }
                                 }
                             } else if (newPullParser.getName().equals("game")) {
@@ -144,38 +144,37 @@ public final class RestoreResultHandler implements androidx.activity.result.b_2 
                                 } catch (NumberFormatException ignored) {
                                 }
                                 String attributeValue8 = newPullParser.getAttributeValue(null, "date_create");
-                                int dateCreate = 0;
+                                long dateCreate = 0;
                                 try {
-                                    dateCreate = Integer.parseInt(attributeValue8);
+                                    dateCreate = Long.parseLong(attributeValue8);
                                 } catch (NumberFormatException ignored) {
                                 }
                                 // A missing, non-positive or unparsable creation time falls back
-                                // to the current time. Values above 2147483647 fail to parse, give
-                                // 0 and are replaced too.
+                                // to the current time.
                                 long created = dateCreate;
                                 if (created <= 0L) {
-                                    created = MainActivity.currentTime();
+                                    created = MainActivity.currentTimeMillis();
                                 }
                                 String attributeValue9 = newPullParser.getAttributeValue(null, "date_edit");
-                                int dateEdit = 0;
+                                long dateEdit = 0;
                                 try {
-                                    dateEdit = Integer.parseInt(attributeValue9);
+                                    dateEdit = Long.parseLong(attributeValue9);
                                 } catch (NumberFormatException ignored) {
                                 }
                                 // The same fallback applies to the edit time.
                                 long edited = dateEdit;
                                 if (edited <= 0L) {
-                                    edited = MainActivity.currentTime();
+                                    edited = MainActivity.currentTimeMillis();
                                 }
                                 // The delete time has no fallback: missing or invalid input gives
                                 // 0.
                                 String attributeValue10 = newPullParser.getAttributeValue(null, "date_delete");
-                                int dateDelete = 0;
+                                long dateDelete = 0;
                                 try {
-                                    dateDelete = Integer.parseInt(attributeValue10);
+                                    dateDelete = Long.parseLong(attributeValue10);
                                 } catch (NumberFormatException ignored) {
                                 }
-                                gameId = gameDatabaseHelper.insertGame(new GameRecord(-1, attributeValue4, attributeValue5, image, gameCount, created, edited, (long) dateDelete, state));
+                                gameId = gameDatabaseHelper.saveGame(new Game(-1, attributeValue4, attributeValue5, image, gameCount, created, edited, dateDelete, state));
                             } else if (newPullParser.getName().equals("round")) {
                                 // A round element outside a game is ignored.
                                 if (gameId > -1) {

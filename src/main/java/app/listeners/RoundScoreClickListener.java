@@ -30,11 +30,11 @@ public final class RoundScoreClickListener implements View.OnClickListener {
         RoundActivity roundActivity = ((RoundValueCallback) owner.valueListener).activity;
         ScoreAccumulator score = roundActivity.adapter.items.get(position);
         // A non-empty result is an error message, and the score is not saved.
-        String error = score.validate(1);
+        String error = score.addToTotal(1);
         if (!error.isEmpty()) {
             Snackbar.l(roundActivity.findViewById(android.R.id.content), error).m();
-        } else if (roundActivity.database.findScore(roundActivity.gameId, score.playerCount, roundActivity.round) < 0) {
-            score.id = roundActivity.database.addScore(score);
+        } else if (roundActivity.database.findScoreId(roundActivity.gameId, score.losses, roundActivity.round) < 0) {
+            score.id = roundActivity.database.insertScore(score);
         } else {
             roundActivity.database.updateScore(score);
         }

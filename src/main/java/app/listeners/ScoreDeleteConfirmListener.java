@@ -20,7 +20,7 @@ public final class ScoreDeleteConfirmListener implements android.content.DialogI
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ScoreActivity instance = this.activity;
-        GameRecord game = MainActivity.games.get(MainActivity.indexOfGame(instance.gameId));
+        Game game = MainActivity.games.get(MainActivity.indexOfGame(instance.gameId));
         instance.store.deleteGame(game.id);
         // Shown via MainActivity since this screen finishes next.
         MainActivity.showMessage(R.string.msg_items_deleted);

@@ -37,10 +37,10 @@ public final class ScoreEditClickListener implements DialogInterface.OnClickList
         try {
             // Non-numeric text throws before the assignment, so the value stays unchanged and the
             // Snackbar shows the exception message.
-            scoreAccumulator.value = Integer.parseInt(text);
+            scoreAccumulator.total = Integer.parseInt(text);
             // A negative result means no stored row yet, so the score is inserted and the new id
             // kept.
-            if (roundAdapter.database.findScore(roundAdapter.gameId, scoreAccumulator.playerId, scoreAccumulator.round) < 0) {
+            if (roundAdapter.database.findScoreId(roundAdapter.gameId, scoreAccumulator.losses, scoreAccumulator.playerCount) < 0) {
                 scoreAccumulator.id = roundAdapter.database.insertScore(scoreAccumulator);
             } else {
                 roundAdapter.database.updateScore(scoreAccumulator);
@@ -49,7 +49,7 @@ public final class ScoreEditClickListener implements DialogInterface.OnClickList
             Snackbar.l(roundViewHolder.layout, "" + e.getMessage()).m();
         }
         // The game's edit time is saved and the row refreshed even when parsing failed.
-        GameRecord gameRecord = MainActivity.games.get(MainActivity.indexOfGame(roundAdapter.gameId));
+        Game gameRecord = MainActivity.games.get(MainActivity.indexOfGame(roundAdapter.gameId));
         gameRecord.dateEdit = Calendar.getInstance().getTimeInMillis();
         roundAdapter.database.updateGame(gameRecord);
         roundAdapter.e(position);

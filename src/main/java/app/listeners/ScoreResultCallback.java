@@ -29,12 +29,12 @@ public final class ScoreResultCallback implements GameAdapter.OnGameMenuListener
             Intent data = result.i;
             if (data != null) {
                 int scoreCardId = data.getIntExtra("id", -1);
-                GameRecord game = MainActivity.games.get(MainActivity.indexOfGame(scoreCardId));
+                Game game = MainActivity.games.get(MainActivity.indexOfGame(scoreCardId));
                 if (game != null) {
                     game.name = data.getStringExtra("name");
                     game.description = data.getStringExtra("description");
                     game.image = data.getIntExtra("image", 0);
-                    game.modifiedTime = instance.currentTime();
+                    game.dateEdit = instance.currentTime();
                     instance.store.updateGame(game);
                 }
                 // A missing list still clears the players, leaving the game with none. Each id's

@@ -31,20 +31,20 @@ public final class ScoreSubtractRunnable implements Runnable {
             int intValue = ((Integer) roundViewHolder.decrementButton.getTag()).intValue();
             ScoreAccumulator scoreAccumulator = roundAdapter.scores.get(intValue);
             // A non-empty return is an error message, and the value is then not saved.
-            String error = scoreAccumulator.addValue(-1);
+            String error = scoreAccumulator.addToTotal(-1);
             if (!error.isEmpty()) {
                 Snackbar.l(roundViewHolder.layout, error).m();
             } else {
                 // A negative result means no stored row yet, so the score is inserted and the new
                 // id kept for later updates.
-                int scoreId = roundAdapter.database.findScore(roundAdapter.gameId, scoreAccumulator.playerId, scoreAccumulator.round);
+                int scoreId = roundAdapter.database.findScoreId(roundAdapter.gameId, scoreAccumulator.losses, scoreAccumulator.playerCount);
                 GameDatabaseHelper gameDatabaseHelper = roundAdapter.database;
                 if (scoreId < 0) {
                     scoreAccumulator.id = gameDatabaseHelper.insertScore(scoreAccumulator);
                 } else {
                     gameDatabaseHelper.updateScore(scoreAccumulator);
                 }
-                roundViewHolder.scoreText.setText(String.valueOf(scoreAccumulator.value));
+                roundViewHolder.scoreText.setText(String.valueOf(scoreAccumulator.total));
             }
         }
         // Repeat while the button is held

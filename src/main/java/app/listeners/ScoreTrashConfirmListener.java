@@ -20,11 +20,11 @@ public final class ScoreTrashConfirmListener implements android.content.DialogIn
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ScoreActivity instance = this.activity;
-        GameRecord game = MainActivity.games.get(MainActivity.indexOfGame(instance.gameId));
-        game.trashedTime = instance.currentTime();
+        Game game = MainActivity.games.get(MainActivity.indexOfGame(instance.gameId));
+        game.dateDelete = instance.currentTime();
         // Status 2 marks a game as trashed. MainClearConfirmListener permanently deletes every
         // game with that status.
-        game.status = 2;
+        game.state = 2;
         instance.store.updateGame(game);
         // The message goes through MainActivity because this activity finishes right after.
         MainActivity.showMessage(R.string.msg_items_moved_to_trash);

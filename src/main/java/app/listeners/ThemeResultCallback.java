@@ -14,7 +14,7 @@ public final class ThemeResultCallback implements androidx.activity.result.b_2 {
         MainActivity mainActivity = this.activity;
         // Runs whatever the result. It rereads the theme with "2" as the default when unset, and
         // recreates the activity to apply it.
-        MainActivity.theme = mainActivity.preferences.getString("prefTheme", "2");
+        MainActivity.theme = mainActivity.prefs.getString("prefTheme", "2");
         mainActivity.recreate();
     }
 }

@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.Game;
-import app.GameClickListener;
-import app.GameLongClickListener;
-import app.GameMenuClickListener;
+import app.listeners.ItemClickListener;
+import app.listeners.ItemLongClickListener3;
+import app.listeners.ItemMenuClickListener;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
@@ -79,8 +79,8 @@ public final class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameView
         final GameViewHolder viewHolder = new GameViewHolder(v);
         // Listeners are attached once per holder, not per bind. They get the holder, so the
         // position is resolved at click time.
-        v.setOnClickListener(new GameClickListener(this, viewHolder));
-        v.setOnLongClickListener(new GameLongClickListener(this, viewHolder));
+        v.setOnClickListener(new ItemClickListener(this, viewHolder));
+        v.setOnLongClickListener(new ItemLongClickListener3(this, viewHolder));
 
         return viewHolder;
     }
@@ -118,8 +118,8 @@ public final class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameView
             // day.month.year with 24-hour time.
             Format formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.US);
             // Games in the trash show when they were moved there.
-            view.dateView.setText(game.status == 2 ?
-                    formatter.format(game.changeDate) : formatter.format(game.date));
+            view.dateView.setText(game.state == 2 ?
+                    formatter.format(game.dateDelete) : formatter.format(game.dateCreate));
 
             // Values 0 to 16 map to ic_game0 to ic_game16. Any other value sets no image, so a
             // recycled holder keeps its previous icon.
@@ -182,7 +182,7 @@ public final class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameView
             view.selectView.setVisibility(selectionMode && game.selected ?
                     View.VISIBLE : View.GONE);
 
-            view.menuButton.setOnClickListener(new GameMenuClickListener(this, view));
+            view.menuButton.setOnClickListener(new ItemMenuClickListener(this, view));
 
             // Both views are set on every bind because holders are recycled between spacer rows
             // and game rows.
@@ -205,6 +205,7 @@ public final class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameView
 
     public interface OnGameSelectListener
     {
+        void onItemClick(View view, int position);
     }
 
     public interface OnGameMenuListener

@@ -76,7 +76,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Objects;
 
-public class MainActivity extends j_2 implements NavigationView.OnNavigationItemSelectedListener
+public class MainActivity extends j_2 implements NavigationView.OnNavigationItemSelectedListener, base.ActivityHolder
 {
 	public MainActivity activity;
 	public static ArrayList<Game> games = new ArrayList<Game>();
@@ -335,7 +335,13 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
         return getString(R.string.msg_games_delete);
     }
 
-    public final k.a_2.a_3 actionModeCallback = new k.a_2.a_3() {
+    public final ActionModeCallback actionModeCallback = new ActionModeCallback();
+
+    public final class ActionModeCallback implements k.a_2.a_3 {
+		public final MainActivity getMainActivity() {
+			return MainActivity.this;
+		}
+
 		@Override
 		public final boolean b(final k.a_2 actionMode, final Menu menu) {
 			actionMode.f().inflate(R.menu.menu_main_popup, menu);
@@ -402,7 +408,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 						for (PlayerRecord playerRecord : allPlayers) {
 							for (PlayerRecord gamePlayerRecord : gamePlayers) {
 								if (gamePlayerRecord.id == playerRecord.id) {
-									playerRecord.editValue = gamePlayerRecord.editValue;
+									playerRecord.order = gamePlayerRecord.order;
 								}
 							}
 						}
@@ -434,7 +440,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 						for (PlayerRecord playerRecord : allPlayers) {
 							for (PlayerRecord gamePlayerRecord : gamePlayers) {
 								if (gamePlayerRecord.id == playerRecord.id) {
-									playerRecord.copyValue = gamePlayerRecord.copyValue;
+									playerRecord.order = gamePlayerRecord.order;
 								}
 							}
 						}
@@ -528,7 +534,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 			updateActionMode();
 			MainActivity.this.actionMode = null;
 		}
-	};
+	}
 
 	@Override
 	@SuppressLint({"NotifyDataSetChanged", "RestrictedApi"})
@@ -765,7 +771,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 					for (PlayerRecord playerRecord : allPlayers) {
 						for (PlayerRecord gamePlayerRecord : gamePlayers) {
 							if (gamePlayerRecord.id == playerRecord.id) {
-								playerRecord.editValue = gamePlayerRecord.editValue;
+								playerRecord.order = gamePlayerRecord.order;
 							}
 						}
 					}
@@ -797,7 +803,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 					for (PlayerRecord playerRecord : allPlayers) {
 						for (PlayerRecord gamePlayerRecord : gamePlayers) {
 							if (gamePlayerRecord.id == playerRecord.id) {
-								playerRecord.copyValue = gamePlayerRecord.copyValue;
+								playerRecord.order = gamePlayerRecord.order;
 							}
 						}
 					}
@@ -897,6 +903,34 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 		}
 		// Every branch falls through to the superclass, so its result is what gets returned.
 		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public final boolean onNavigationItemSelected(final MenuItem item) {
+		switch (item.getItemId()) {
+			case R.id.nav_games:
+				navId = 0;
+				break;
+			case R.id.nav_archive:
+				navId = 1;
+				break;
+			case R.id.nav_trash:
+				navId = 2;
+				break;
+			case R.id.nav_players:
+				startActivity(new Intent(activity, PlayersActivity.class));
+				break;
+			case R.id.nav_settings:
+				// ThemeResultCallback re-reads the theme when settings close.
+				deleteGameLauncher.a(new Intent(activity, SettingsActivity.class));
+				break;
+		}
+		editorMode = false;
+		refreshUi();
+		updateActionMode();
+		updateNavigationChecks();
+		drawerLayout.b();
+		return true;
 	}
 
 	@Override

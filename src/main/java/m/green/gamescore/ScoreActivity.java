@@ -102,7 +102,7 @@ public class ScoreActivity extends j_2
         // The lookup relies on MainActivity.games holding a game with this id.
         Game game = MainActivity.games.get(MainActivity.indexOfGame(gameId));
 
-        gameStatus = game.status;
+        gameStatus = game.state;
         String subtitle = game.name;
         // Name "Poker" with description "Friday" gives "Poker - Friday". An empty description
         // leaves just the name.
@@ -240,8 +240,8 @@ public class ScoreActivity extends j_2
 
             // The change is stamped and saved, then the screen closes. The gameStatus field is not
             // updated.
-            game.changeDate = currentTime();
-            game.status = 1;
+            game.dateDelete = currentTime();
+            game.state = 1;
 
             store.updateGame(game);
 
@@ -252,8 +252,8 @@ public class ScoreActivity extends j_2
         {
             Game game = MainActivity.games.get(MainActivity.indexOfGame(gameId));
 
-            game.changeDate = currentTime();
-            game.status = 0;
+            game.dateDelete = currentTime();
+            game.state = 0;
 
             store.updateGame(game);
 
@@ -277,8 +277,8 @@ public class ScoreActivity extends j_2
             {
                 Game game = MainActivity.games.get(MainActivity.indexOfGame(gameId));
 
-                game.changeDate = currentTime();
-                game.status = 2;
+                game.dateDelete = currentTime();
+                game.state = 2;
 
                 store.updateGame(game);
 

@@ -56,7 +56,7 @@ public final class ScoreHistoryAdapter extends RecyclerView.Adapter {
         PlayerScore row = rows.get(index);
         // Rows with index -1 or lower show only the spacer view; all other rows show the rank and
         // values.
-        if (row.index > -1) {
+        if (row.roundId > -1) {
             // Holders are reused, so views added for an earlier row must be cleared before new
             // ones are appended.
             holder.mainLayout.removeAllViews();
@@ -72,13 +72,13 @@ public final class ScoreHistoryAdapter extends RecyclerView.Adapter {
             } else {
                 mColor = context.getResources().getColor(typedValue.data);
             }
-            String rank = "#" + row.rank;
+            String rank = "#" + row.roundNumber;
             TextView text = (TextView) LayoutInflater.from(context).inflate(R.layout.textview_score1, holder.mainLayout, false);
             text.setText(rank);
             holder.mainLayout.addView(text);
             // Each value gets a thin divider before it, so n values add 2n children after the rank
             // text.
-            for (int value : row.values) {
+            for (int value : row.scores) {
                 View v = new TextView(context);
                 v.setLayoutParams(new LinearLayout.LayoutParams(vertMargin, ViewGroup.LayoutParams.MATCH_PARENT));
                 v.setBackgroundColor(mColor);
