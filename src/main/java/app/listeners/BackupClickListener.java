@@ -36,7 +36,7 @@ public final class BackupClickListener implements Preference.d_2 {
     @Override
     public final boolean a() {
         SettingsFragment fragment = this.activity;
-        GameDatabaseHelper database = new GameDatabaseHelper(fragment.hostActivity);
+        GameDatabaseHelper database = new GameDatabaseHelper(fragment.context);
         StringBuilder text = new StringBuilder(fragment.x().getString(R.string.txt_backup));
         ArrayList<Uri> uris = new ArrayList<>();
         // Timestamp made safe for use in a file name
@@ -45,7 +45,7 @@ public final class BackupClickListener implements Preference.d_2 {
                 .replaceAll("<", "-").replaceAll(">", "-").replaceAll("[?]", "-").replaceAll("\\\\", "-")
                 .replaceAll("[|]", "-").replaceAll("--", "-").toLowerCase();
         // The name carries a timestamp to the second, so each backup goes to a new file.
-        File file = new File(fragment.hostActivity.getCacheDir().getAbsolutePath() + File.separator + "gamescore_" + stamp + ".bak");
+        File file = new File(fragment.context.getCacheDir().getAbsolutePath() + File.separator + "gamescore_" + stamp + ".bak");
         String absolutePath = file.getAbsolutePath();
         String error = "";
         ArrayList<Game> games = database.getGames();
@@ -113,14 +113,14 @@ public final class BackupClickListener implements Preference.d_2 {
         Uri uri;
         // On error no URI is produced, so nothing is shared.
         if (!error.isEmpty()) {
-            Snackbar snackbar = Snackbar.l(fragment.hostActivity.findViewById(android.R.id.content), error);
+            Snackbar snackbar = Snackbar.l(fragment.context.findViewById(android.R.id.content), error);
             ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setMaxLines(5);
             snackbar.m();
             uri = null;
         } else {
             // A content URI from FileProvider lets other apps read a file in the app's private
             // cache; the authority must match the app's declared provider.
-            uri = FileProvider.a(fragment.hostActivity, fragment.x().getString(R.string.authorities)).b(file);
+            uri = FileProvider.a(fragment.context, fragment.x().getString(R.string.authorities)).b(file);
             uris.add(uri);
         }
         // The list holds the URI only when writing succeeded.

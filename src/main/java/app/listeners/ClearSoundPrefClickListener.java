@@ -22,10 +22,10 @@ public final class ClearSoundPrefClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // This cast assumes the preference's cancelListener is a PreferenceHolder; any other type
-        // throws ClassCastException.
-        PreferenceHolder holder = ((PreferenceHolder) preference.cancelListener);
-        SettingsFragment fragment = holder.fragment;
+        // This cast assumes the preference's cancelListener is a PreferenceCancelListener; any
+        // other type throws ClassCastException.
+        PreferenceCancelListener holder = ((PreferenceCancelListener) preference.cancelListener);
+        SettingsFragment fragment = holder.activity;
         Preference pref = holder.preference;
         MainActivity.savePreference(fragment.j(), "prefSoundUri", "");
         pref.B(fragment.context.getResources().getString(R.string.pref_sound_summary));

@@ -21,8 +21,8 @@ public final class ColorHexFocusListener implements View.OnFocusChangeListener {
             // Fallback is the current color as six hex digits with alpha masked off, for example
             // 0xFF336699 gives "336699".
             String format = String.format("%06X", new Object[]{Integer.valueOf(playerEditActivity.color & 16777215)});
-            if (playerEditActivity.colorInput.getText() != null) {
-                format = playerEditActivity.colorInput.getText().toString();
+            if (playerEditActivity.colorEdit.getText() != null) {
+                format = playerEditActivity.colorEdit.getText().toString();
             }
             // Keep the previous color if the typed value is not a valid color
             try {
@@ -32,7 +32,7 @@ public final class ColorHexFocusListener implements View.OnFocusChangeListener {
                 color = playerEditActivity.color;
             }
             playerEditActivity.showColor(color);
-            playerEditActivity.updateColorViews();
+            playerEditActivity.syncSeekBars();
         }
     }
 }

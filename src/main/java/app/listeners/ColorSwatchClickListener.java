@@ -21,7 +21,7 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
         int intValue = ((Integer) view.getTag()).intValue();
         playerEditActivity.color = intValue;
         playerEditActivity.showColor(intValue);
-        playerEditActivity.updateColorViews();
+        playerEditActivity.syncSeekBars();
         // Hides the soft keyboard once a swatch is chosen.
         InputMethodManager inputMethodManager = (InputMethodManager) playerEditActivity.getSystemService("input_method");
         if (inputMethodManager != null) {

@@ -8,7 +8,7 @@ import m.green.gamescore.MainActivity;
 import m.green.gamescore.RoundAdapter;
 
 /**
- * Confirms a pending score edit at the given position and saves it.
+ * The value dialog's "Reset to 0" button: sets the score at the given position to 0 and saves it.
  */
 public final class ConfirmRoundDialogListener implements DialogInterface.OnClickListener {
 
@@ -22,11 +22,11 @@ public final class ConfirmRoundDialogListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        RoundScore round = host.rounds.get(position);
-        // The edit state is reset before saving, whichever path runs.
-        round.editState = 0;
+        ScoreAccumulator round = host.rounds.get(position);
+        // The value is reset to 0 before saving, whichever path runs.
+        round.total = 0;
         // insert the score when it is not stored yet, else update it
-        if (host.store.findScoreId(host.mode, round.playerId, round.round) < 0) {
+        if (host.store.findScoreId(host.mode, round.losses, round.playerCount) < 0) {
             // The new row id is written back onto the score object.
             round.id = host.store.insertScore(round);
         } else {

@@ -20,7 +20,6 @@ public final class DeletePlayerClickListener implements DialogInterface.OnClickL
         // Deletes in the database first, then reloads the list from it before refreshing, so the
         // screen matches stored data.
         playersActivity.database.deletePlayer(playerEntry.id);
-        playersActivity.loadPlayers();
-        playersActivity.updateList();
+        playersActivity.refreshList();
     }
 }

@@ -25,6 +25,6 @@ public final class ImageClickListener implements android.view.View.OnClickListen
         PlayerAdapter.OnPlayerLongClickListener onPlayerLongClickListener = adapter.longClickListener;
         ImageView imageView = h.menuButton;
         int position = h.f();
-        ((PlayerMenuClickHandler) onPlayerLongClickListener).onMenuClick(imageView, position);
+        onPlayerLongClickListener.onItemClick(imageView, position);
     }
 }

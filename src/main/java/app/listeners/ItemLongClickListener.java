@@ -19,11 +19,11 @@ public final class ItemLongClickListener
     @Override
     public boolean onLongClick(View view) {
         // Tags the pressed view with the current value of holder.f() before any repeat starts.
-        holder.pressedView.setTag(Integer.valueOf(holder.f()));
+        holder.plusButton.setTag(Integer.valueOf(holder.f()));
         // Start the repeat after a short hold, unless it is already running
-        if (holder.repeatHandler == null) {
-            holder.repeatHandler = new Handler(Looper.getMainLooper());
-            holder.repeatHandler.postDelayed(holder.repeatRunnable, 250L);
+        if (holder.handler == null) {
+            holder.handler = new Handler(Looper.getMainLooper());
+            holder.handler.postDelayed(holder.minusRepeater, 250L);
         }
         // Returning true consumes the long press, so no ordinary click follows on release.
         return true;

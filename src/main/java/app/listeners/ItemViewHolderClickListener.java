@@ -27,7 +27,7 @@ public final class ItemViewHolderClickListener implements android.view.View.OnCl
         // -1 (RecyclerView.NO_POSITION) is skipped, so the listener never receives an invalid
         // index.
         if (pos != -1) {
-            adapter.playerClickListener.onPlayerClick(pos);
+            adapter.positionListener.onPositionClick(pos);
         }
     }
 }

@@ -49,6 +49,6 @@ public final class PlayerRemoveClickListener implements android.view.View.OnClic
             }
         }
         instance.playerAdapter.a.e(position, 1);
-        instance.onPlayersChanged();
+        instance.updatePlayerViews();
     }
 }

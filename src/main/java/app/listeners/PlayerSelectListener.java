@@ -10,7 +10,7 @@ import m.green.gamescore.PlayersActivity;
  * Handles a tap on a player row. Rows with a negative id are ignored. What the tap does depends on
  * the mode: select mode, editor mode, or neither.
  */
-public final class PlayerSelectListener implements PlayerAdapter.OnPlayerClickListener {
+public final class PlayerSelectListener implements PlayerAdapter.OnPositionClickListener {
 
     public final PlayersActivity activity;
 
@@ -19,7 +19,7 @@ public final class PlayerSelectListener implements PlayerAdapter.OnPlayerClickLi
     }
 
     @Override
-    public final void onPlayerClick(int position) {
+    public final void onPositionClick(int position) {
         PlayersActivity instance = this.activity;
         PlayerRecord playerEntry = instance.adapter.players.get(position);
         if (playerEntry.id > -1) {

@@ -24,7 +24,7 @@ public final class RestorePreferenceListener implements Preference.d_2 {
         builder.a.f = builder.a.a.getText(R.string.msg_restore_warning);
         builder.h(android.R.string.yes, new PickRingtoneClickListener(settingsFragment));
         // No just closes the dialog, and nothing is changed.
-        builder.g(android.R.string.no, CancelSettingsDialogListener.INSTANCE);
+        builder.g(android.R.string.no, CancelSettingsDialogListener.instance);
         builder.a().show();
         return false;
     }

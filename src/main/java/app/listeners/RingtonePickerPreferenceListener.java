@@ -26,7 +26,7 @@ public final class RingtonePickerPreferenceListener implements Preference.d_2 {
         String soundUri;
         // With no context, or an empty or missing prefSoundUri, a null existing URI is passed and
         // nothing is preselected.
-        if (!(context == null || (soundUri = context.getSharedPreferences(androidx.preference.e_2.a(context), 0).getString("prefSoundUri", "")).isEmpty())) {
+        if (!(context == null || (soundUri = context.getSharedPreferences(androidx.preference.PreferenceManager.a(context), 0).getString("prefSoundUri", "")).isEmpty())) {
             uri = Uri.parse(soundUri);
         }
         Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
@@ -34,7 +34,7 @@ public final class RingtonePickerPreferenceListener implements Preference.d_2 {
         intent.putExtra("android.intent.extra.ringtone.TYPE", 2);
         intent.putExtra("android.intent.extra.ringtone.TITLE", "Select Tone");
         intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", uri);
-        settingsFragment.ringtonePickerLauncher.a(intent);
+        settingsFragment.ringtonePicker.a(intent);
         return true;
     }
 }

@@ -20,12 +20,12 @@ public final class RoundItemClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         RoundAdapter owner = this.owner;
-        RecyclerView.b0_2 viewHolder = this.viewHolder;
-        // Only checks that the selection listener is a RoundActivityCallbackTwo; the cast or null
-        // check throws otherwise, and nothing else happens.
+        RecyclerView.ViewHolder viewHolder = this.viewHolder;
+        // Only checks that the selection listener is the SingletonRoundCallback it is set to;
+        // nothing else happens.
         if (viewHolder.e() != -1) {
             // The selection callback has no action for a plain click
-            Objects.requireNonNull((RoundActivityCallbackTwo) owner.selectListener);
+            Objects.requireNonNull((SingletonRoundCallback) owner.selectListener);
         }
     }
 }

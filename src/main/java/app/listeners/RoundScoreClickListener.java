@@ -26,14 +26,14 @@ public final class RoundScoreClickListener implements View.OnClickListener {
         RoundAdapter.RoundViewHolder viewHolder = this.viewHolder;
         View root = viewHolder.root;
         int position = viewHolder.f();
-        // Assumes the value listener is a RoundValueCallback; the cast throws otherwise.
-        RoundActivity roundActivity = ((RoundValueCallback) owner.valueListener).activity;
-        ScoreAccumulator score = roundActivity.adapter.items.get(position);
+        // Assumes the value listener is a RoundActivityCallbackTwo; the cast throws otherwise.
+        RoundActivity roundActivity = ((RoundActivityCallbackTwo) owner.valueListener).activity;
+        ScoreAccumulator score = roundActivity.adapter.rounds.get(position);
         // A non-empty result is an error message, and the score is not saved.
         String error = score.addToTotal(1);
         if (!error.isEmpty()) {
             Snackbar.l(roundActivity.findViewById(android.R.id.content), error).m();
-        } else if (roundActivity.database.findScoreId(roundActivity.gameId, score.losses, roundActivity.round) < 0) {
+        } else if (roundActivity.database.findScoreId(roundActivity.gameId, score.losses, roundActivity.roundId) < 0) {
             score.id = roundActivity.database.insertScore(score);
         } else {
             roundActivity.database.updateScore(score);
@@ -43,8 +43,8 @@ public final class RoundScoreClickListener implements View.OnClickListener {
         game.dateEdit = Calendar.getInstance().getTimeInMillis();
         roundActivity.database.updateGame(game);
         roundActivity.adapter.e(position);
-        MainActivity.onDataChanged(roundActivity.activity, MainActivity.saveMode);
-        if (MainActivity.hapticFeedback) {
+        MainActivity.playSound(roundActivity.activity, MainActivity.Sound);
+        if (MainActivity.vibration) {
             // 0 is HapticFeedbackConstants.LONG_PRESS.
             root.performHapticFeedback(0);
         }

@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 import m.green.gamescore.RoundAdapter;
 
 /**
- * Adds 1 to a score and reposts itself every 250 ms while repeatHandler is set. Clearing that
+ * Adds 1 to a score and reposts itself every 250 ms while handler is set. Clearing that
  * handler ends the loop.
  */
 public final class ScoreAddRunnable implements Runnable {
@@ -24,33 +24,33 @@ public final class ScoreAddRunnable implements Runnable {
     public final void run() {
         RoundAdapter roundAdapter = this.adapter;
         RoundAdapter.RoundViewHolder roundViewHolder = this.holder;
-        View view = roundViewHolder.incrementButton;
+        View view = roundViewHolder.plusButton;
         // The tag holds the index into scores. Without a tag nothing changes, but the repeat still
         // continues.
         if (view != null && view.getTag() != null) {
-            int intValue = ((Integer) roundViewHolder.incrementButton.getTag()).intValue();
-            ScoreAccumulator scoreAccumulator = roundAdapter.scores.get(intValue);
+            int intValue = ((Integer) roundViewHolder.plusButton.getTag()).intValue();
+            ScoreAccumulator scoreAccumulator = roundAdapter.rounds.get(intValue);
             // A non-empty return is an error message, and the value is then not saved.
             String error = scoreAccumulator.addToTotal(1);
             if (!error.isEmpty()) {
-                Snackbar.l(roundViewHolder.layout, error).m();
+                Snackbar.l(roundViewHolder.root, error).m();
             } else {
                 // A negative result means no stored row yet, so the score is inserted and the new
                 // id kept for later updates.
-                int scoreId = roundAdapter.database.findScoreId(roundAdapter.gameId, scoreAccumulator.losses, scoreAccumulator.playerCount);
-                GameDatabaseHelper gameDatabaseHelper = roundAdapter.database;
+                int scoreId = roundAdapter.store.findScoreId(roundAdapter.mode, scoreAccumulator.losses, scoreAccumulator.playerCount);
+                GameDatabaseHelper gameDatabaseHelper = roundAdapter.store;
                 if (scoreId < 0) {
                     scoreAccumulator.id = gameDatabaseHelper.insertScore(scoreAccumulator);
                 } else {
                     gameDatabaseHelper.updateScore(scoreAccumulator);
                 }
-                roundViewHolder.scoreText.setText(String.valueOf(scoreAccumulator.total));
+                roundViewHolder.valueView.setText(String.valueOf(scoreAccumulator.total));
             }
         }
         // Repeat while the button is held
-        Handler handler = roundViewHolder.repeatHandler;
+        Handler handler = roundViewHolder.handler;
         if (handler != null) {
-            handler.postDelayed(roundViewHolder.incrementRunnable, 250);
+            handler.postDelayed(roundViewHolder.minusRepeater, 250);
         }
     }
 }

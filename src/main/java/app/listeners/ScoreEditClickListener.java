@@ -33,25 +33,25 @@ public final class ScoreEditClickListener implements DialogInterface.OnClickList
         int position = this.position;
         RoundAdapter.RoundViewHolder roundViewHolder = this.holder;
         String text = editText.getText().toString();
-        ScoreAccumulator scoreAccumulator = roundAdapter.scores.get(position);
+        ScoreAccumulator scoreAccumulator = roundAdapter.rounds.get(position);
         try {
             // Non-numeric text throws before the assignment, so the value stays unchanged and the
             // Snackbar shows the exception message.
             scoreAccumulator.total = Integer.parseInt(text);
             // A negative result means no stored row yet, so the score is inserted and the new id
             // kept.
-            if (roundAdapter.database.findScoreId(roundAdapter.gameId, scoreAccumulator.losses, scoreAccumulator.playerCount) < 0) {
-                scoreAccumulator.id = roundAdapter.database.insertScore(scoreAccumulator);
+            if (roundAdapter.store.findScoreId(roundAdapter.mode, scoreAccumulator.losses, scoreAccumulator.playerCount) < 0) {
+                scoreAccumulator.id = roundAdapter.store.insertScore(scoreAccumulator);
             } else {
-                roundAdapter.database.updateScore(scoreAccumulator);
+                roundAdapter.store.updateScore(scoreAccumulator);
             }
         } catch (Exception e) {
-            Snackbar.l(roundViewHolder.layout, "" + e.getMessage()).m();
+            Snackbar.l(roundViewHolder.root, "" + e.getMessage()).m();
         }
         // The game's edit time is saved and the row refreshed even when parsing failed.
-        Game gameRecord = MainActivity.games.get(MainActivity.indexOfGame(roundAdapter.gameId));
+        Game gameRecord = MainActivity.games.get(MainActivity.indexOfGame(roundAdapter.mode));
         gameRecord.dateEdit = Calendar.getInstance().getTimeInMillis();
-        roundAdapter.database.updateGame(gameRecord);
+        roundAdapter.store.updateGame(gameRecord);
         roundAdapter.e(position);
     }
 }

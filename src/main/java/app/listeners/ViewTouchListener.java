@@ -17,12 +17,12 @@ public final class ViewTouchListener implements View.OnTouchListener {
         RoundAdapter.RoundViewHolder roundViewHolder = this.holder;
         // Stores f() as the increment button's tag on every touch event, so the repeat runnable
         // reads the current value.
-        roundViewHolder.incrementButton.setTag(Integer.valueOf(roundViewHolder.f()));
+        roundViewHolder.plusButton.setTag(Integer.valueOf(roundViewHolder.f()));
         int action = motionEvent.getAction();
         // Stop the repeating increment when the touch ends or is cancelled
-        if ((action == 1 || action == 3) && roundViewHolder.repeatHandler != null) {
-            roundViewHolder.repeatHandler.removeCallbacks(roundViewHolder.incrementRunnable);
-            roundViewHolder.repeatHandler = null;
+        if ((action == 1 || action == 3) && roundViewHolder.handler != null) {
+            roundViewHolder.handler.removeCallbacks(roundViewHolder.minusRepeater);
+            roundViewHolder.handler = null;
         }
         // Returns false so the view's own click handling still runs.
         return false;

@@ -14,14 +14,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.ActivityResultRegistry$a;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.p1_2;
-import androidx.fragment.app.t0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
 
 import app.listeners.AddPlayerClickListener;
 import app.listeners.EditBackClickListener;
@@ -57,14 +56,14 @@ public class EditActivity extends j_2 implements View.OnClickListener {
 
     public ArrayList<Integer> playerIds = new ArrayList<>();
     public PlayerAdapter      playerAdapter  = null;
-    public o_2         playerTouchHelper;
+    public ItemTouchHelper playerTouchHelper;
     public RecyclerView iconsView;
     public IconAdapter        iconAdapter = null;
     public LinearLayoutManager iconLayoutManager;
     public FloatingActionButton addFab;
     public ExtendedFloatingActionButton addExtendedFab;
 
-    public ActivityResultRegistry.a pickerLauncher;
+    public ActivityResultRegistry$a pickerLauncher;
 
     static {
         int ignored = l_2.h; // reading the field initializes l_2 first
@@ -167,7 +166,7 @@ public class EditActivity extends j_2 implements View.OnClickListener {
         loadSelectedPlayers();
 
         playersView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        playerAdapter.positionListener = t0_2.a;
+        playerAdapter.positionListener = position -> {};     // a tap on a row does nothing here
         playerAdapter.itemClickListener = new EditItemClickListener(this,playersView);
         playerAdapter.menuListener = new EditCallback(this);
         playersView.setAdapter(playerAdapter);
@@ -175,7 +174,7 @@ public class EditActivity extends j_2 implements View.OnClickListener {
         int orientation = getResources().getConfiguration().orientation;
         // Landscape passes 15 (bits 1, 2, 4 and 8), portrait only 3 (bits 1 and 2).
         int dragFlags = orientation == Configuration.ORIENTATION_LANDSCAPE ? 15 : 3;
-        o_2.g_2 touchcallback = new o_2.g_2(dragFlags) {
+        ItemTouchHelper.g_2 touchcallback = new ItemTouchHelper.g_2(dragFlags) {
             public void f(){}
             public void g(){}
             public void k(){}
@@ -183,7 +182,7 @@ public class EditActivity extends j_2 implements View.OnClickListener {
             // skipping the placeholder (id -1). The list is then reloaded from it, so the new
             // order persists and the hidden flag set in j is cleared.
             @Override
-            public void a(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder)
+            public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
             {
                 for (PlayerRecord rec: playerAdapter.players){
                     rec.hidden = false;
@@ -201,7 +200,7 @@ public class EditActivity extends j_2 implements View.OnClickListener {
             }
             // Order values are swapped along with the records, so each position keeps the order
             // value it had. Moving from 1 to 3 swaps (1,2) then (2,3): the record at 1 ends at 3.
-            public void i(RecyclerView.b0_2 source, RecyclerView.b0_2 target)
+            public void i(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target)
             {
                 int fromPosition = source.e();
                 int toPosition = target.e();
@@ -221,7 +220,7 @@ public class EditActivity extends j_2 implements View.OnClickListener {
             // Marks the dragged record as hidden and shows its select view. The cast requires
             // every holder in this list to be a PlayerAdapter.PlayerViewHolder2.
             @Override
-            public void j(RecyclerView.b0_2 viewHolder, int actionState) {
+            public void j(RecyclerView.ViewHolder viewHolder, int actionState) {
                 if (actionState == 2) {     // 2: an item is being dragged
                     if (viewHolder != null) {
                         int position = viewHolder.e();
@@ -232,7 +231,7 @@ public class EditActivity extends j_2 implements View.OnClickListener {
                 }
             }
         };
-        playerTouchHelper = new o_2(touchcallback);
+        playerTouchHelper = new ItemTouchHelper(touchcallback);
         playerTouchHelper.i(playersView);
 
         iconsView = findViewById(R.id.rvIcons);
@@ -276,7 +275,7 @@ public class EditActivity extends j_2 implements View.OnClickListener {
             actionBar.p();
         }
 
-        pickerLauncher = (ActivityResultRegistry.a) B(new d.c_2(), new PlayerPickResultCallback(this));
+        pickerLauncher = (ActivityResultRegistry$a) B(new d.c_2(), new PlayerPickResultCallback(this));
 
         // Kept last, as it reads playerAdapter and both buttons.
         updateFabVisibility();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.IconClickListener;
+import app.listeners.EditItemClickListener2;
 import app.listeners.IconItem;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconView
         final IconViewHolder viewHolder = new IconViewHolder(v);
         // The click listener is attached once per holder and receives the holder rather than a
         // fixed position.
-        v.setOnClickListener(new IconClickListener(this, viewHolder));
+        v.setOnClickListener(new EditItemClickListener2(this, viewHolder));
 
         return viewHolder;
     }

@@ -163,6 +163,6 @@ public final class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.Play
 
     public interface OnPlayerLongClickListener
     {
-
+        void onItemClick(View view, int position);
     }
 }

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.listeners.PlayerPosComparator;
 import app.listeners.ItemClickHandler;
@@ -52,7 +52,7 @@ import java.util.Collections;
  * query. A trailing placeholder record always ends the list. Throughout this class the hidden flag
  * marks a player as selected, and editorMode is true while a selection is being edited.
  */
-public class PlayersActivity extends j_2
+public class PlayersActivity extends j_2 implements base.ActivityHolder
 {
     public static final int DEFAULT_INDEX = 0;
     public PlayersActivity activity;
@@ -63,7 +63,7 @@ public class PlayersActivity extends j_2
     public SearchView searchView;
     public GameDatabaseHelper database;
     public ActivityResultRegistry$a createLauncher, editLauncher;
-    public o_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public boolean selectMode = false, editorMode = false, readOnly = false;
     /**
      * Ids passed in the "players" extra are left out of the list. With no extra the list stays
@@ -120,12 +120,12 @@ public class PlayersActivity extends j_2
         //drag directions: up, down, left and right in landscape, up and down otherwise
         int dragFlags = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 15 : 3;
         // Create a new ItemTouchHelper with a callback to handle item drag-and-drop
-        itemTouchHelper = new o_2(new o_2.g_2(dragFlags)
+        itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.g_2(dragFlags)
         {
             // If the drag moved anything, editor mode ends and the list reloads from the database.
             // Otherwise the dropped player stays selected and the list is redrawn in place.
             @Override
-            public void a(RecyclerView view, RecyclerView.b0_2 viewHolder)
+            public void a(RecyclerView view, RecyclerView.ViewHolder viewHolder)
             {
                 if (reordered)
                 {
@@ -151,7 +151,7 @@ public class PlayersActivity extends j_2
             // (4,5). Every record in between shifts by one, and the database order matches the
             // list after each step.
             @Override
-            public void i(RecyclerView.b0_2 viewHolder, RecyclerView.b0_2 target)
+            public void i(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
             {
                 // Move the item in the data set
                 int fromPosition = viewHolder.e();
@@ -182,7 +182,7 @@ public class PlayersActivity extends j_2
             {}
 
             @Override
-            public void j(RecyclerView.b0_2 viewHolder, int actionState)
+            public void j(RecyclerView.ViewHolder viewHolder, int actionState)
             {
                 //drag started
                 if (actionState == 2)
@@ -221,11 +221,15 @@ public class PlayersActivity extends j_2
         updateEmptyState();
     }
 
+    public final PlayersDeleteDialog deleteCallback = new PlayersDeleteDialog();
+
     /**
      * Handlers for the selection bar started through J in updateActionMode.
      */
-    public final a_2.a_3 deleteCallback = new a_2.a_3()
+    public final class PlayersDeleteDialog implements a_2.a_3
     {
+        public final PlayersActivity activity = PlayersActivity.this;
+
         @Override
         public boolean a(a_2 mode, MenuItem menuItem)
         {
@@ -328,11 +332,11 @@ public class PlayersActivity extends j_2
 
             actionMode = null;
         }
-    };
+    }
 
     /**
      * Rebuilds adapter.players from MainActivity.allPlayers, so it must run after allPlayers is
-     * loaded. A non-empty query keeps only players whose lowercased name contains it.
+     * loaded. A non-empty query keeps only players whose name contains it, ignoring case.
      */
     public final void filterPlayers()
     {
@@ -349,7 +353,7 @@ public class PlayersActivity extends j_2
         else
         {
             for (PlayerRecord player : MainActivity.allPlayers)
-                if (!excludedIds.contains(player.id) & player.name.toLowerCase().contains(searchQuery))
+                if (!excludedIds.contains(player.id) & player.name.toLowerCase().contains(searchQuery.toLowerCase()))
                     searchPlayers.add(player);
         }
         adapter.players = searchPlayers;
@@ -565,7 +569,7 @@ public class PlayersActivity extends j_2
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
         //listener
-        searchView.setOnQueryTextListener(new SearchView.m_2()
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
             public void a(String query)

@@ -85,7 +85,7 @@ public class RoundActivity extends j_2
         adapter.rounds = database.getScores(gameId, roundId);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        adapter.selectListener = SingletonRoundCallback.INSTANCE;
+        adapter.selectListener = SingletonRoundCallback.instance;
         adapter.valueListener = new RoundActivityCallbackTwo(this);
         adapter.removeListener = new RoundActivityCallback(this);
         recyclerView.setAdapter(adapter);
@@ -152,7 +152,7 @@ public class RoundActivity extends j_2
     {
         super.onResume();
         //monitor
-        if (MainActivity.keepScreenOn)
+        if (MainActivity.keepScreenON)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

@@ -45,7 +45,7 @@ import java.util.Calendar;
  * One game's score screen: a list of rounds, a header row of player names, a strip of player
  * colors and a footer of totals. gameStatus decides which actions are offered.
  */
-public class ScoreActivity extends j_2
+public class ScoreActivity extends j_2 implements base.ActivityHolder
 {
     public ScoreActivity activity;
     public GameDatabaseHelper store;
@@ -268,7 +268,7 @@ public class ScoreActivity extends j_2
             if (gameStatus == 2)
             {
                 o4.b_2 builder = new o4.b_2(activity);
-                builder.i(R.string.msg_game_delete);
+                builder.a.d = getString(R.string.msg_game_delete, MainActivity.games.get(MainActivity.indexOfGame(gameId)).name);
                 builder.h(android.R.string.yes, new ScoreDeleteConfirmListener(this));
                 builder.f(android.R.string.no, ScoreCancelListener.INSTANCE);
                 builder.a().show();
@@ -288,7 +288,7 @@ public class ScoreActivity extends j_2
             else
             {
                 o4.b_2 builder = new o4.b_2(activity);
-                builder.i(R.string.msg_game_delete);
+                builder.a.d = getString(R.string.msg_game_delete, MainActivity.games.get(MainActivity.indexOfGame(gameId)).name);
                 builder.h(android.R.string.yes, new ScoreTrashConfirmListener(this));
                 builder.f(android.R.string.no, ScoreDismissListener.INSTANCE);
                 builder.a().show();

@@ -26,7 +26,7 @@ public final class ScoreHistoryAdapter extends RecyclerView.Adapter {
     public RowListener rowListener;
 
     public interface RowListener {
-
+        void onItemClick(View view, int position);
     }
 
     public ScoreHistoryAdapter(Context context) {

@@ -30,13 +30,7 @@ import app.listeners.RestoreResultHandler;
 import app.listeners.RingtonePickerPreferenceListener;
 import app.listeners.RingtoneResultHandler;
 
-import contract.ResultContract;
-
 import inflater.PreferenceXmlInflater;
-
-import ui.ThemeController;
-
-import util.StringHelper;
 
 /**
  * Preference screen that keeps the theme in sync with stored preferences and wires the sound,
@@ -103,7 +97,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             if (rootKey != null) {
                 Preference rootPreference = preferenceScreen.F(rootKey);
                 if (!(rootPreference instanceof PreferenceScreen)) {
-                    throw new IllegalArgumentException(StringHelper.concat("Preference object with key ", rootKey, " is not a PreferenceScreen"));
+                    throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
                 }
 
                 preferenceScreen = (PreferenceScreen) rootPreference;
@@ -168,11 +162,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             if (pref != null) {
                 pref.B(snd);
                 pref.l=new RingtonePickerPreferenceListener(this);
-                pref.T=new PreferenceCancelListener(this,pref);
+                pref.cancelListener=new PreferenceCancelListener(this,pref);
             }
             // The result launchers are registered while the screen is being built, along with the
             // click listeners.
-            ringtonePicker = (p) a0(new ResultContract(), new RingtoneResultHandler(this));
+            ringtonePicker = (p) a0(new d.c_2(), new RingtoneResultHandler(this));
 
             Preference prefBackup = e("prefBackup");
             Preference prefRestore = e("prefRestore");
@@ -180,7 +174,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             if (prefBackup != null) prefBackup.l=new BackupClickListener(this);
             if (prefRestore != null) prefRestore.l=new RestorePreferenceListener(this);
 
-            filePicker= (p) a0(new ResultContract(), new RestoreResultHandler(this));
+            filePicker= (p) a0(new d.c_2(), new RestoreResultHandler(this));
 
             Preference prefSend = e("prefSend");
             if (prefSend != null) prefSend.l=new EmailFeedbackPreferenceListener(this);
@@ -221,13 +215,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             // Stored value to argument mapping: 0 gives 1, 1 gives 2, and 2 gives -1.
             switch (theme) {
                 case 0:
-                    ThemeController.apply(1);
+                    f.l_2.w(1);
                     break;
                 case 1:
-                    ThemeController.apply(2);
+                    f.l_2.w(2);
                     break;
                 case 2:
-                    ThemeController.apply(-1);
+                    f.l_2.w(-1);
                     break;
             }
 

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.preference.Preference;
+
+import m.green.gamescore.SettingsFragment;
+
+/**
+ * Opens a chooser to view the app's page in the store, where more from its maker is listed.
+ */
+public final class MoreClickListener implements Preference.d_2 {
+    public final SettingsFragment fragment;
+
+    public MoreClickListener(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final boolean a() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fragment.context.getPackageName()));
+        // A chooser starts even when no store app is installed.
+        fragment.l0(Intent.createChooser(intent, null));
+        return false;
+    }
+}
