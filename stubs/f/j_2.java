@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
 
-public class j_2 extends Activity {
+public class j_2 extends androidx.fragment.app.s_2 {
     /** Request codes of the launchers start here; the index in results is added. */
     static final int FIRST_REQUEST = 0x2000;
     private final ArrayList<b_2> results = new ArrayList<>();

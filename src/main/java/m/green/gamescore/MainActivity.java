@@ -247,7 +247,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 		final ImageView ivEmpty = (ImageView) findViewById(R.id.ivEmpty);
 		int n = 0;
 		for (Game game : adapter.games) {
-			if (game.id != -1) {
+			if (game.id > -1) {
 				n++;
 			}
 		}

@@ -401,7 +401,7 @@ public class PlayersActivity extends j_2 implements base.ActivityHolder
         //count players
         int playerCount = 0;
         for (PlayerRecord player : adapter.players)
-            if (player.id != -1)
+            if (player.id > -1)
                 playerCount++;
         //change layout
         if (playerCount > 0)
