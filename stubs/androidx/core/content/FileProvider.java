@@ -1,7 +1,7 @@
 // Stand-in for AndroidX FileProvider: a ContentProvider serving files under the roots named in
 // the <paths> XML that its manifest entry gives as meta-data android.support.FILE_PROVIDER_PATHS
-// (cache-path and files-path, each with name and path). a(context, authority).b(file) gives the
-// file's content://authority/name/relative-path URI; openFile and query serve it back.
+// (cache-path, with name and path). a(context, authority).b(file) gives the
+// file's content://authority/name/relative-path URI; openFile serves it back.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -11,11 +11,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
-import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,8 +44,7 @@ public class FileProvider extends ContentProvider {
                     if (type != XmlResourceParser.START_TAG) {
                         continue;
                     }
-                    File base = "cache-path".equals(xml.getName()) ? context.getCacheDir()
-                            : "files-path".equals(xml.getName()) ? context.getFilesDir() : null;
+                    File base = "cache-path".equals(xml.getName()) ? context.getCacheDir() : null;
                     String path = xml.getAttributeValue(null, "path");
                     if (base != null) {
                         roots.put(xml.getAttributeValue(null, "name"),
@@ -84,17 +80,10 @@ public class FileProvider extends ContentProvider {
             String path = uri.getEncodedPath().substring(1);
             int slash = path.indexOf('/');
             File root = slash < 0 ? null : roots.get(Uri.decode(path.substring(0, slash)));
-            if (root != null) {
-                try {
-                    File file = new File(root, Uri.decode(path.substring(slash + 1))).getCanonicalFile();
-                    if (file.getPath().startsWith(root.getPath() + "/")) {
-                        return file;
-                    }
-                } catch (IOException ignored) {
-                    // falls through to the not found below
-                }
+            if (root == null) {
+                throw new FileNotFoundException("No file for " + uri);
             }
-            throw new FileNotFoundException("No file for " + uri);
+            return new File(root, Uri.decode(path.substring(slash + 1)));
         }
     }
 
@@ -122,34 +111,12 @@ public class FileProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
-        File file;
-        try {
-            file = a(getContext(), authority).file(uri);
-        } catch (FileNotFoundException e) {
-            return null;
-        }
-        if (projection == null) {
-            projection = new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
-        }
-        MatrixCursor cursor = new MatrixCursor(projection, 1);
-        Object[] row = new Object[projection.length];
-        for (int i = 0; i < projection.length; i++) {
-            if (OpenableColumns.DISPLAY_NAME.equals(projection[i])) {
-                row[i] = file.getName();
-            } else if (OpenableColumns.SIZE.equals(projection[i])) {
-                row[i] = file.length();
-            }
-        }
-        cursor.addRow(row);
-        return cursor;
+        return null;
     }
 
     @Override
     public String getType(Uri uri) {
-        String path = uri.getPath();
-        String type = MimeTypeMap.getSingleton()
-                .getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1));
-        return type != null ? type : "application/octet-stream";
+        return null;
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 public class n_2 extends android.app.Fragment {
-    /** Set by the M() and N() overrides when they call through ("called"). */
+    /** Set by the M() and N() overrides ("called"). */
     public boolean J;
     /** The fragment's view while it has one. */
     public View L;
@@ -67,21 +67,13 @@ public class n_2 extends android.app.Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        J = false;
         M();
-        if (!J) {
-            throw new IllegalStateException("Fragment " + this + " did not call through to super.M()");
-        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        J = false;
         N();
-        if (!J) {
-            throw new IllegalStateException("Fragment " + this + " did not call through to super.N()");
-        }
     }
 
     @Override
