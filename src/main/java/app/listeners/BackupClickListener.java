@@ -50,8 +50,7 @@ public final class BackupClickListener implements Preference.d_2 {
         String error = "";
         ArrayList<Game> games = database.getGames();
         ArrayList<PlayerRecord> players = database.getAllPlayers();
-        try {
-            FileOutputStream stream = new FileOutputStream(absolutePath);
+        try (FileOutputStream stream = new FileOutputStream(absolutePath)) {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(stream, "UTF-8");
             serializer.startDocument(null, Boolean.TRUE);

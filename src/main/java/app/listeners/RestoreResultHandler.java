@@ -18,6 +18,7 @@ import m.green.gamescore.R;
 import m.green.gamescore.SettingsFragment;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Handles the picked backup file: recreates the four tables empty, rebuilds them from the XML
@@ -46,8 +47,22 @@ public final class RestoreResultHandler implements androidx.activity.result.b_2 
             String message;
             // The backup replaces all data, so the tables are recreated empty first
             try {
-                // An exception while dropping or creating sets the error message, so the import
-                // below is skipped.
+                // The file is read through first: one that cannot be opened, is no XML, has no
+                // <root> or is cut off throws here, before anything is dropped. An exception while
+                // checking, dropping or creating sets the error message, so the import below is
+                // skipped.
+                try (InputStream checkStream = gameDatabaseHelper.context.getContentResolver().openInputStream(data)) {
+                    XmlPullParser checkParser = Xml.newPullParser();
+                    checkParser.setInput(new InputStreamReader(checkStream));
+                    checkParser.nextTag();
+                    checkParser.require(XmlPullParser.START_TAG, null, "root");
+                    while (checkParser.next() != XmlPullParser.END_DOCUMENT) {
+                    }
+                    // The parser ends a cut-off file without an error, inside the open elements.
+                    if (checkParser.getDepth() > 0) {
+                        throw new XmlPullParserException("unexpected end of file");
+                    }
+                }
                 SQLiteDatabase writableDatabase = gameDatabaseHelper.getWritableDatabase();
                 writableDatabase.execSQL("DROP TABLE score");
                 writableDatabase.execSQL("DROP TABLE game_players");
@@ -63,9 +78,8 @@ public final class RestoreResultHandler implements androidx.activity.result.b_2 
                 // These counts seed the position numbers given to imported players and games.
                 int playerCount = gameDatabaseHelper.getPlayerCount();
                 int gameCount = gameDatabaseHelper.getGameCount();
-                try {
-                    InputStream openInputStream = gameDatabaseHelper.context.getContentResolver().openInputStream(data);
-                    InputStreamReader inputStreamReader = new InputStreamReader(openInputStream);
+                try (InputStream openInputStream = gameDatabaseHelper.context.getContentResolver().openInputStream(data);
+                     InputStreamReader inputStreamReader = new InputStreamReader(openInputStream)) {
                     XmlPullParser newPullParser = Xml.newPullParser();
                     newPullParser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
                     newPullParser.setInput(inputStreamReader);

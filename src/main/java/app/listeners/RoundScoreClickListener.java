@@ -26,6 +26,10 @@ public final class RoundScoreClickListener implements View.OnClickListener {
         RoundAdapter.RoundViewHolder viewHolder = this.viewHolder;
         View root = viewHolder.root;
         int position = viewHolder.f();
+        // -1: the row is being removed or rebound, so there is no score to change.
+        if (position < 0) {
+            return;
+        }
         // Assumes the value listener is a RoundActivityCallbackTwo; the cast throws otherwise.
         RoundActivity roundActivity = ((RoundActivityCallbackTwo) owner.valueListener).activity;
         ScoreAccumulator score = roundActivity.adapter.rounds.get(position);

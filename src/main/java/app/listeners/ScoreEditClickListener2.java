@@ -62,8 +62,8 @@ public final class ScoreEditClickListener2 implements View.OnClickListener {
             if (!cursor.isNull(cursor.getColumnIndex("s_value"))) {
                 current = cursor.getInt(cursor.getColumnIndex("s_value"));
             }
-            cursor.close();
         }
+        cursor.close();
         db.close();
         // Keeps the value shown before editing on the adapter.
         owner.currentValue = current;

@@ -199,7 +199,8 @@ public class EditActivity extends j_2 implements View.OnClickListener {
                     super.a(recyclerView, viewHolder);
             }
             // Order values are swapped along with the records, so each position keeps the order
-            // value it had. Moving from 1 to 3 swaps (1,2) then (2,3): the record at 1 ends at 3.
+            // value it had. Moving from 1 to 3 swaps (1,2) then (2,3): the record at 1 ends at 3;
+            // moving from 3 to 1 swaps (2,3) then (1,2): the record at 3 ends at 1.
             public void i(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target)
             {
                 int fromPosition = source.e();
@@ -207,8 +208,8 @@ public class EditActivity extends j_2 implements View.OnClickListener {
                 int start = Math.min(fromPosition, toPosition);
                 int end = Math.max(fromPosition, toPosition);
 
-                // swaps neighbours upward from the lower position to the higher one
-                for (int i = start; i < end; i++) {
+                // swaps neighbours from the dragged record's position toward the target
+                for (int i = fromPosition < toPosition ? start : end - 1; i >= start && i < end; i += fromPosition < toPosition ? 1 : -1) {
                     PlayerRecord r1 = playerAdapter.players.get(i);
                     PlayerRecord r2 = playerAdapter.players.get(i+1);
                     int tmp = r1.order;

@@ -627,14 +627,14 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 		reorderHelper = new ItemTouchHelper(new ItemTouchHelper.g_2(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 15 : 3) {
 			@Override
 			public final void i(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-				// Walks adjacent pairs from the lower position to the higher, swapping both the
-				// stored position values and the list entries. Each step writes two rows, so
-				// moving from 2 to 3 makes one swap and two database updates.
+				// Walks adjacent pairs from the dragged game's position toward the target, swapping
+				// both the stored position values and the list entries. Each step writes two rows,
+				// so moving from 2 to 3 makes one swap and two database updates.
 				final int from = source.e();
 				final int to = target.e();
 				final int s = Math.min(from, to);
 				final int e = Math.max(from, to);
-				for (int i = s; i < e; i++) {
+				for (int i = from < to ? s : e - 1; i >= s && i < e; i += from < to ? 1 : -1) {
 					Game game1 = adapter.games.get(i);
 					Game game2 = adapter.games.get(i + 1);
 					final int position = game1.position;

@@ -96,7 +96,7 @@ public final class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.Play
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.colorBorder, typedValue, true);
             final int borderColor = typedValue.resourceId != 0 ? context.getResources().getColor(typedValue.resourceId) :
-                    context.getResources().getColor(typedValue.data);
+                    typedValue.data;
             // 2 dp in pixels, never below 2. At density 0.75 the value 1.5 truncates to 1 and is
             // raised to 2.
             int borderWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,

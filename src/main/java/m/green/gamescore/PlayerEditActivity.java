@@ -72,7 +72,7 @@ public class PlayerEditActivity extends j_2 implements View.OnClickListener {
         // data.
         int borderColor =  borderValue.resourceId != 0 ?
                 getResources().getColor(borderValue.resourceId) :
-                getResources().getColor(borderValue.data);
+                borderValue.data;
         int borderSize = 2;
         int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderSize, getResources().getDisplayMetrics());
         // Keeps the border at least 2 px where the density would put 2 dp below that.
@@ -258,7 +258,7 @@ public class PlayerEditActivity extends j_2 implements View.OnClickListener {
             WindowInsets windowInsets = windowMetrics.getWindowInsets();
             Insets insets = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars());
             Rect bounds = windowMetrics.getBounds();
-            height = bounds.height() - insets.top + insets.bottom;
+            height = bounds.height() - insets.top - insets.bottom;
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -148,8 +148,8 @@ public class PlayersActivity extends j_2 implements base.ActivityHolder
 
             // Moves the player one step at a time, swapping the order values of neighbouring
             // records and writing both to the database. A move from 2 to 5 swaps (2,3), (3,4) and
-            // (4,5). Every record in between shifts by one, and the database order matches the
-            // list after each step.
+            // (4,5); one from 5 to 2 swaps (4,5), (3,4) and (2,3). Every record in between shifts
+            // by one, and the database order matches the list after each step.
             @Override
             public void i(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
             {
@@ -157,7 +157,7 @@ public class PlayersActivity extends j_2 implements base.ActivityHolder
                 int fromPosition = viewHolder.e();
                 int toPosition = target.e();
 
-                for (int i = Math.min(fromPosition, toPosition); i < Math.max(fromPosition, toPosition); ++i)
+                for (int i = fromPosition < toPosition ? fromPosition : fromPosition - 1; i >= Math.min(fromPosition, toPosition) && i < Math.max(fromPosition, toPosition); i += fromPosition < toPosition ? 1 : -1)
                 {
                     //swap from database
                     PlayerRecord player = adapter.players.get(i);

@@ -321,7 +321,7 @@ public class ScoreActivity extends j_2 implements base.ActivityHolder
         TypedValue typedValue = new TypedValue();
         activity.getTheme().resolveAttribute(R.attr.colorBorder, typedValue, true);
         final int borderColor = typedValue.resourceId != 0 ? activity.getResources().getColor(typedValue.resourceId) :
-                activity.getResources().getColor(typedValue.data);
+                typedValue.data;
 
         // Clearing first keeps repeated calls from onCreate and onResume from duplicating columns.
         header.removeAllViews();

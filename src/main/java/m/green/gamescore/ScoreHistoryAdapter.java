@@ -70,7 +70,7 @@ public final class ScoreHistoryAdapter extends RecyclerView.Adapter {
             if (typedValue.resourceId != 0) {
                 mColor = context.getResources().getColor(typedValue.resourceId);
             } else {
-                mColor = context.getResources().getColor(typedValue.data);
+                mColor = typedValue.data;
             }
             String rank = "#" + row.roundNumber;
             TextView text = (TextView) LayoutInflater.from(context).inflate(R.layout.textview_score1, holder.mainLayout, false);

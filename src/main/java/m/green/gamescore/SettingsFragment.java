@@ -149,10 +149,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 }
                 if (sndUri != null) {
                     Ringtone ringtone = RingtoneManager.getRingtone(j(), sndUri);
-                    snd = ringtone.getTitle(j());
+                    snd = ringtone != null ? ringtone.getTitle(j()) : "";
                 }
-                // Falls back to the default summary text when no sound is stored or its title is
-                // empty.
+                // Falls back to the default summary text when no sound is stored, its ringtone
+                // cannot be found or its title is empty.
                 if (snd.isEmpty()) {
                     snd = this.context.getResources().getString(R.string.pref_sound_summary);
                 }

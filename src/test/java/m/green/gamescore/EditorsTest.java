@@ -151,6 +151,9 @@ public class EditorsTest {
         EditActivity edit = controller.get();
         drag(list(edit, R.id.rvPlayers), 0, 2);
         assertEquals(Arrays.asList(bob, cid, ann), edit.playerIds);
+        drag(list(edit, R.id.rvPlayers), 2, 0);
+        assertEquals(Arrays.asList(ann, bob, cid), edit.playerIds);
+        drag(list(edit, R.id.rvPlayers), 0, 2);
         row(edit.iconsView, edit.iconsView, 9, R.id.viewBack).performClick();
         edit.nameEdit.setText("Rummy");
 
@@ -274,6 +277,11 @@ public class EditorsTest {
         confirm();
         assertEquals(Arrays.asList(ann), ids(db().getAllPlayers()));
         assertEquals(Arrays.asList(ann), shown(screen.adapter.players));
+        assertEquals(View.GONE, screen.findViewById(R.id.flEmpty).getVisibility());
+        row(rv, 0).findViewById(R.id.ivMenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(1);
+        confirm();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.flEmpty).getVisibility());
     }
 
     @Test
@@ -283,6 +291,8 @@ public class EditorsTest {
         drag(list(screen, R.id.recyclerView), 0, 2);
         assertEquals(Arrays.asList(bob, cid, ann), ids(db().getAllPlayers()));
         assertFalse(screen.editorMode);
+        drag(list(screen, R.id.recyclerView), 2, 0);
+        assertEquals(Arrays.asList(ann, bob, cid), ids(db().getAllPlayers()));
     }
 
     // Player editor

@@ -306,6 +306,14 @@ public class MainScreenTest {
         List<String> stored = new ArrayList<>();
         for (Game g : db().getGames()) stored.add(g.name);
         assertEquals(Arrays.asList("Three", "One", "Two"), stored);
+        // In the two-column grid a drag up one row jumps two places.
+        holder(main, "Two").root.performLongClick();
+        moveOver(main, holder(main, "Three").root, MotionEvent.ACTION_MOVE);
+        moveOver(main, holder(main, "Three").root, MotionEvent.ACTION_UP);
+        assertEquals(Arrays.asList("Two", "Three", "One"), shown(main));
+        stored.clear();
+        for (Game g : db().getGames()) stored.add(g.name);
+        assertEquals(Arrays.asList("Two", "Three", "One"), stored);
     }
 
     @Test

@@ -232,6 +232,9 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("", prefs().getString("prefSoundUri", null));
         assertEquals("No sound", summary(settings, "Sound"));
+
+        prefs().edit().putString("prefSoundUri", "content://media/internal/audio/media/99").commit();
+        assertEquals("No sound", summary(open().get(), "Sound"));
     }
 
     @Test
@@ -274,10 +277,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void restoreOfAFileThatIsNoBackupShowsTheError() throws Exception {
+    public void restoreOfAFileThatIsNoBackupShowsTheErrorAndKeepsTheData() throws Exception {
+        int ann = player("Ann", 1);
+        game("Chess", 0, 0);
+        String before = data();
         SettingsActivity settings = open().get();
-        restore(settings, file("just some notes"));
-        assertEquals("Restore failed", snackbar(settings));
+        for (String content : new String[]{"just some notes", "<notes/>", "<root><player id=\"" + ann + "\" name=\"Bo\"/>"}) {
+            restore(settings, file(content));
+            assertEquals("Restore failed", snackbar(settings));
+            assertEquals(before, data());
+        }
     }
 
     @Test
