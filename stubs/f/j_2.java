@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import androidx.activity.result.ActivityResultRegistry$a;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
@@ -18,7 +20,7 @@ import java.util.ArrayList;
 public class j_2 extends androidx.fragment.app.s_2 {
     /** Request codes of the launchers start here; the index in results is added. */
     static final int FIRST_REQUEST = 0x2000;
-    private final ArrayList<b_2> results = new ArrayList<>();
+    private final ArrayList<ActivityResultCallback<ActivityResult>> results = new ArrayList<>();
     private l_2 delegate;
 
     @Override
@@ -45,16 +47,23 @@ public class j_2 extends androidx.fragment.app.s_2 {
     }
 
     /** Registers a callback for the result of an activity started through the returned launcher. */
-    public final ActivityResultRegistry$a B(d.c_2 contract, b_2 callback) {
+    public final ActivityResultLauncher<Intent> registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult contract, ActivityResultCallback<ActivityResult> callback) {
         results.add(callback);
-        return new ActivityResultRegistry$a(this, FIRST_REQUEST + results.size() - 1);
+        final int requestCode = FIRST_REQUEST + results.size() - 1;
+        return new ActivityResultLauncher<Intent>() {
+            @Override
+            public void launch(Intent intent) {
+                startActivityForResult(intent, requestCode);
+            }
+        };
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         int index = requestCode - FIRST_REQUEST;
         if (index >= 0 && index < results.size()) {
-            results.get(index).a(new androidx.activity.result.a_2(resultCode, data));
+            results.get(index).onActivityResult(new ActivityResult(resultCode, data));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -1,6 +1,10 @@
 package common;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.listeners.PlayerRecord;
 import m.green.gamescore.MainActivity;
@@ -9,7 +13,7 @@ import m.green.gamescore.PlayersActivity;
 /**
  * Stores the name and colour the player editor returns on the player with the returned id.
  */
-public final class PlayerEditResultCallback implements androidx.activity.result.b_2 {
+public final class PlayerEditResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public final PlayersActivity activity;
 
@@ -18,11 +22,10 @@ public final class PlayerEditResultCallback implements androidx.activity.result.
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(ActivityResult result) {
         PlayersActivity instance = this.activity;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
-        if (result.h == -1) {
-            Intent data = result.i;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 int playerId = data.getIntExtra("id", -1);
                 for (PlayerRecord playerEntry : MainActivity.allPlayers) {

@@ -9,6 +9,11 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import java.util.ArrayList;
 
 public class n_2 extends android.app.Fragment {
@@ -17,7 +22,7 @@ public class n_2 extends android.app.Fragment {
     /** The fragment's view while it has one. */
     public View L;
 
-    private final ArrayList<p> launchers = new ArrayList<>();
+    private final ArrayList<ActivityResultCallback<ActivityResult>> results = new ArrayList<>();
 
     public final Resources x() {
         return getResources();
@@ -57,11 +62,17 @@ public class n_2 extends android.app.Fragment {
         J = true;
     }
 
-    /** Registers a launcher whose a(Intent) starts an activity for a result; callback gets an a_2. */
-    public final p a0(d.c_2 contract, androidx.activity.result.b_2 callback) {
-        p launcher = new p(this, launchers.size() + 1, callback);
-        launchers.add(launcher);
-        return launcher;
+    /** Registers a callback for the result of an activity started through the returned launcher. */
+    public final ActivityResultLauncher<Intent> registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult contract, ActivityResultCallback<ActivityResult> callback) {
+        results.add(callback);
+        final int requestCode = results.size();
+        return new ActivityResultLauncher<Intent>() {
+            @Override
+            public void launch(Intent intent) {
+                startActivityForResult(intent, requestCode);
+            }
+        };
     }
 
     @Override
@@ -90,12 +101,10 @@ public class n_2 extends android.app.Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (p launcher : launchers) {
-            if (launcher.code == requestCode) {
-                launcher.callback.a(new androidx.activity.result.a_2(resultCode, data));
-                return;
-            }
+        if (requestCode >= 1 && requestCode <= results.size()) {
+            results.get(requestCode - 1).onActivityResult(new ActivityResult(resultCode, data));
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 }

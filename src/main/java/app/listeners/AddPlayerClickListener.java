@@ -41,6 +41,6 @@ public final class AddPlayerClickListener implements View.OnClickListener {
         intent.putExtra("select_mode", true);
         intent.putExtra("read_only", true);
         intent.putIntegerArrayListExtra("players", instance.playerIds);
-        instance.pickerLauncher.a(intent);
+        instance.pickerLauncher.launch(intent);
     }
 }

@@ -29,6 +29,6 @@ public final class AddPlayerClickListener2 implements View.OnClickListener {
             size = size - colors.length;
         }
         intent.putExtra("color", colors[size]);
-        owner.createLauncher.a(intent);
+        owner.createLauncher.launch(intent);
     }
 }

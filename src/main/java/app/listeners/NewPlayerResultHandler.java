@@ -1,12 +1,16 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 
 import m.green.gamescore.MainActivity;
 
-public final class NewPlayerResultHandler implements androidx.activity.result.b_2 {
+public final class NewPlayerResultHandler implements ActivityResultCallback<ActivityResult> {
     public final MainActivity activity;
 
     public NewPlayerResultHandler(MainActivity activity) {
@@ -14,14 +18,12 @@ public final class NewPlayerResultHandler implements androidx.activity.result.b_
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(ActivityResult result) {
         MainActivity owner = this.activity;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
-        final int RESULT_OK = -1;
-        if (result.h != RESULT_OK) {
+        if (result.getResultCode() != Activity.RESULT_OK) {
             return;
         }
-        Intent data = result.i;
+        Intent data = result.getData();
         if (data == null) {
             return;
         }

@@ -20,6 +20,6 @@ public final class OpenEditorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         Intent intent = new Intent(mainActivity.activity, EditActivity.class);
-        mainActivity.copyGameLauncher.a(intent);
+        mainActivity.copyGameLauncher.launch(intent);
     }
 }

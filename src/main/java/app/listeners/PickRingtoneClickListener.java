@@ -26,7 +26,7 @@ public final class PickRingtoneClickListener implements DialogInterface.OnClickL
         // Nothing launches when j() returns null or no installed activity resolves the intent, so
         // an unresolvable intent is never started.
         if ((context != null) && (intent.resolveActivity(context.getPackageManager()) != null)) {
-            fragment.filePicker.a(intent);
+            fragment.filePicker.launch(intent);
         }
     }
 }

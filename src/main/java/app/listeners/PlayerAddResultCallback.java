@@ -1,7 +1,11 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import base.ActivityHolder;
 import m.green.gamescore.GameAdapter;
@@ -11,7 +15,7 @@ import m.green.gamescore.PlayersActivity;
 /**
  * Stores a newly created player returned from the player editor.
  */
-public final class PlayerAddResultCallback implements GameAdapter.OnGameLongClickListener, androidx.activity.result.b_2 {
+public final class PlayerAddResultCallback implements GameAdapter.OnGameLongClickListener, ActivityResultCallback<ActivityResult> {
 
     public final ActivityHolder activity;
 
@@ -20,11 +24,10 @@ public final class PlayerAddResultCallback implements GameAdapter.OnGameLongClic
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(ActivityResult result) {
         PlayersActivity instance = (PlayersActivity) activity;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
-        if (result.h == -1) {
-            Intent data = result.i;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 String name = data.getStringExtra("name");
                 // Black is used when the result has no color.

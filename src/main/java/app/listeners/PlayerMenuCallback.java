@@ -31,7 +31,7 @@ public final class PlayerMenuCallback implements PopupMenu.OnMenuItemClickListen
             intent.putExtra("id", player.id);
             intent.putExtra("name", player.name);
             intent.putExtra("color", player.color);
-            instance.editLauncher.a(intent);
+            instance.editLauncher.launch(intent);
             return true;
         }
         if (itemId == R.id.menu_delete) {

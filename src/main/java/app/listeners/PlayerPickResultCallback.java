@@ -1,13 +1,17 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import m.green.gamescore.EditActivity;
 
 /**
  * Adds the player picked in the players list to the game being edited.
  */
-public final class PlayerPickResultCallback implements androidx.activity.result.b_2 {
+public final class PlayerPickResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public final EditActivity activity;
 
@@ -16,11 +20,10 @@ public final class PlayerPickResultCallback implements androidx.activity.result.
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(ActivityResult result) {
         EditActivity instance = this.activity;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
-        if (result.h == -1) {
-            Intent data = result.i;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 // The default -1 means no player was returned, so nothing is added. The player
                 // views are refreshed either way.

@@ -41,7 +41,7 @@ public final class PlayerSelectListener implements PlayerAdapter.OnPositionClick
                 intentNew.putExtra("id", playerEntry.id);
                 intentNew.putExtra("name", playerEntry.name);
                 intentNew.putExtra("color", playerEntry.color);
-                instance.editLauncher.a(intentNew);
+                instance.editLauncher.launch(intentNew);
             }
         }
     }

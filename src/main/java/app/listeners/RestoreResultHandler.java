@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -7,6 +8,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.util.Xml;
 import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -24,7 +28,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Handles the picked backup file: recreates the four tables empty, rebuilds them from the XML
  * document, then shows the outcome in a Snackbar.
  */
-public final class RestoreResultHandler implements androidx.activity.result.b_2 {
+public final class RestoreResultHandler implements ActivityResultCallback<ActivityResult> {
     public final SettingsFragment fragment;
 
     public RestoreResultHandler(SettingsFragment settingsFragment) {
@@ -32,14 +36,13 @@ public final class RestoreResultHandler implements androidx.activity.result.b_2 
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(ActivityResult result) {
         SettingsFragment settingsFragment = this.fragment;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
         // Any value other than -1 returns before the database is touched.
-        if (result.h != -1) {
+        if (result.getResultCode() != Activity.RESULT_OK) {
             return;
         }
-        Intent intent = result.i;
+        Intent intent = result.getData();
         // With no intent there is no document to read, and no message is shown.
         if (intent != null) {
             Uri data = intent.getData();

@@ -34,7 +34,7 @@ public final class RingtonePickerPreferenceListener implements Preference.d_2 {
         intent.putExtra("android.intent.extra.ringtone.TYPE", 2);
         intent.putExtra("android.intent.extra.ringtone.TITLE", "Select Tone");
         intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", uri);
-        settingsFragment.ringtonePicker.a(intent);
+        settingsFragment.ringtonePicker.launch(intent);
         return true;
     }
 }

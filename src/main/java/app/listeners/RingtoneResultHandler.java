@@ -6,6 +6,8 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
 import m.green.gamescore.MainActivity;
@@ -15,7 +17,7 @@ import m.green.gamescore.SettingsFragment;
 /**
  * Saves the sound picker's result under prefSoundUri and shows its title as the summary.
  */
-public final class RingtoneResultHandler implements androidx.activity.result.b_2 {
+public final class RingtoneResultHandler implements ActivityResultCallback<ActivityResult> {
 
     public final SettingsFragment fragment;
 
@@ -24,11 +26,10 @@ public final class RingtoneResultHandler implements androidx.activity.result.b_2
     }
 
     @Override
-    public final void a(Object o) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+    public final void onActivityResult(ActivityResult result) {
         // A result other than RESULT_OK, or one without data, leaves the preference untouched.
-        if (result.h == Activity.RESULT_OK) {
-            Intent intent = result.i;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = result.getData();
             if (intent != null) {
                 Uri uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 String ringtoneName = "";

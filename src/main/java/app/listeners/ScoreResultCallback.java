@@ -1,6 +1,10 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 
@@ -12,7 +16,7 @@ import m.green.gamescore.ScoreActivity;
 /**
  * Applies the edited game details and the player list returned by the edit screen.
  */
-public final class ScoreResultCallback implements GameAdapter.OnGameMenuListener, androidx.activity.result.b_2 {
+public final class ScoreResultCallback implements GameAdapter.OnGameMenuListener, ActivityResultCallback<ActivityResult> {
 
     public final ActivityHolder activity;
 
@@ -21,12 +25,11 @@ public final class ScoreResultCallback implements GameAdapter.OnGameMenuListener
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(ActivityResult result) {
         ScoreActivity instance = (ScoreActivity) activity;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
         // Only a result of -1 (RESULT_OK) carrying data is applied.
-        if (result.h == -1) {
-            Intent data = result.i;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 int scoreCardId = data.getIntExtra("id", -1);
                 Game game = MainActivity.games.get(MainActivity.indexOfGame(scoreCardId));

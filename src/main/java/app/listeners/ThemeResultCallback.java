@@ -1,8 +1,11 @@
 package app.listeners;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import m.green.gamescore.MainActivity;
 
-public final class ThemeResultCallback implements androidx.activity.result.b_2 {
+public final class ThemeResultCallback implements ActivityResultCallback<ActivityResult> {
     public final MainActivity activity;
 
     public ThemeResultCallback(MainActivity mainActivity) {
@@ -10,7 +13,7 @@ public final class ThemeResultCallback implements androidx.activity.result.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(ActivityResult result) {
         MainActivity mainActivity = this.activity;
         // Runs whatever the result. It rereads the theme with "2" as the default when unset, and
         // recreates the activity to apply it.

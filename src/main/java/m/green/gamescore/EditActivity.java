@@ -14,7 +14,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.p1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -63,7 +64,7 @@ public class EditActivity extends j_2 implements View.OnClickListener {
     public FloatingActionButton addFab;
     public ExtendedFloatingActionButton addExtendedFab;
 
-    public ActivityResultRegistry$a pickerLauncher;
+    public ActivityResultLauncher<Intent> pickerLauncher;
 
     static {
         int ignored = l_2.h; // reading the field initializes l_2 first
@@ -276,7 +277,7 @@ public class EditActivity extends j_2 implements View.OnClickListener {
             actionBar.p();
         }
 
-        pickerLauncher = (ActivityResultRegistry$a) B(new d.c_2(), new PlayerPickResultCallback(this));
+        pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PlayerPickResultCallback(this));
 
         // Kept last, as it reads playerAdapter and both buttons.
         updateFabVisibility();

@@ -22,7 +22,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -93,7 +94,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 	public StaggeredGridLayoutManager layoutManager;
 	public GameDatabaseHelper database;
 	public SearchView searchView;
-    public ActivityResultRegistry$a copyGameLauncher, editGameLauncher, deleteGameLauncher;
+    public ActivityResultLauncher<Intent> copyGameLauncher, editGameLauncher, deleteGameLauncher;
     public FloatingActionButton fabAdd;
     public ExtendedFloatingActionButton fabAddExtended;
 	public ItemTouchHelper reorderHelper;
@@ -421,7 +422,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 					intent.putExtra("description", descr);
 					intent.putExtra("image", image);
 					intent.putIntegerArrayListExtra("players", players);
-					editGameLauncher.a(intent);
+					editGameLauncher.launch(intent);
 					break;
 				case R.id.menu_copy:
 					intent = new Intent(MainActivity.this.activity, EditActivity.class);
@@ -454,7 +455,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 						intent.putExtra("description", descr);
 						intent.putExtra("image", image);
 						intent.putIntegerArrayListExtra("players", players);
-						copyGameLauncher.a(intent);
+						copyGameLauncher.launch(intent);
 					}
 					break;
 				case R.id.menu_archive:
@@ -712,9 +713,9 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 
         // Result launchers are registered in onCreate because the Activity Result API requires
         // registration before the activity is started.
-        copyGameLauncher = (ActivityResultRegistry$a) B(new d.c_2(), new NewPlayerResultHandler(this));
-        editGameLauncher = (ActivityResultRegistry$a) B(new d.c_2(), new MainResultHandler(this));
-        deleteGameLauncher = (ActivityResultRegistry$a) B(new d.c_2(), new ThemeResultCallback(this));
+        copyGameLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new NewPlayerResultHandler(this));
+        editGameLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainResultHandler(this));
+        deleteGameLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ThemeResultCallback(this));
 
 		i_2 adView = (AdView) findViewById(R.id.adView);
 		j2.e_2.a_2 adRequestBuilder = new j2.e_2.a_2();
@@ -784,7 +785,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 				intentEdit.putExtra("description", descr);
 				intentEdit.putExtra("image", image);
 				intentEdit.putIntegerArrayListExtra("players", gamePlayerIds);
-				editGameLauncher.a(intentEdit);
+				editGameLauncher.launch(intentEdit);
 				break;
 			case R.id.menu_copy:
 				final Intent intentCopy = new Intent(activity, EditActivity.class);
@@ -816,7 +817,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 					intentCopy.putExtra("description", descr);
 					intentCopy.putExtra("image", image);
 					intentCopy.putIntegerArrayListExtra("players", gamePlayerIds);
-					copyGameLauncher.a(intentCopy);
+					copyGameLauncher.launch(intentCopy);
 				}
 				break;
 			case R.id.menu_delete:
@@ -922,7 +923,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 				break;
 			case R.id.nav_settings:
 				// ThemeResultCallback re-reads the theme when settings close.
-				deleteGameLauncher.a(new Intent(activity, SettingsActivity.class));
+				deleteGameLauncher.launch(new Intent(activity, SettingsActivity.class));
 				break;
 		}
 		editorMode = false;

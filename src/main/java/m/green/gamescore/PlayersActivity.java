@@ -15,7 +15,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -62,7 +63,7 @@ public class PlayersActivity extends j_2 implements base.ActivityHolder
     public StaggeredGridLayoutManager layoutManager;
     public SearchView searchView;
     public GameDatabaseHelper database;
-    public ActivityResultRegistry$a createLauncher, editLauncher;
+    public ActivityResultLauncher<Intent> createLauncher, editLauncher;
     public ItemTouchHelper itemTouchHelper;
     public boolean selectMode = false, editorMode = false, readOnly = false;
     /**
@@ -214,8 +215,8 @@ public class PlayersActivity extends j_2 implements base.ActivityHolder
         fabPlayer.setOnClickListener(new AddPlayerClickListener2(this));
 
         //add results
-        createLauncher = (ActivityResultRegistry$a) B(new d.c_2(), new PlayerAddResultCallback(this));
-        editLauncher = (ActivityResultRegistry$a) B(new d.c_2(), new PlayerEditResultCallback(this));
+        createLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PlayerAddResultCallback(this));
+        editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PlayerEditResultCallback(this));
 
         // Run after the list is filled, because it counts adapter.players.
         updateEmptyState();
@@ -253,7 +254,7 @@ public class PlayersActivity extends j_2 implements base.ActivityHolder
                 intent.putExtra("id", id);
                 intent.putExtra("name", nm);
                 intent.putExtra("color", color);
-                editLauncher.a(intent);
+                editLauncher.launch(intent);
             }
             else
             if (itemId == R.id.menu_delete)

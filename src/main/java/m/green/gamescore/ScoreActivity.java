@@ -13,7 +13,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.p1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -56,7 +57,7 @@ public class ScoreActivity extends j_2 implements base.ActivityHolder
     public int gameId = -1;
     // 0 = active, 1 = archived, 2 = in trash
     public int gameStatus = 0;
-    public ActivityResultRegistry$a editLauncher;
+    public ActivityResultLauncher<Intent> editLauncher;
     public static final int NONE = 0;
 
     public ScoreHistoryAdapter scoreAdapter = null;
@@ -131,7 +132,7 @@ public class ScoreActivity extends j_2 implements base.ActivityHolder
         scoreAdapter.rowListener = new ItemClickHandler(this, 2);
 
         // Registered during onCreate, so the launcher exists before the edit menu item can use it.
-        editLauncher = (ActivityResultRegistry$a) this.B(new d.c_2(),
+        editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ScoreResultCallback(this));
 
         AdView mAdView = findViewById(R.id.adView);
@@ -232,7 +233,7 @@ public class ScoreActivity extends j_2 implements base.ActivityHolder
             intent.putExtra("description", gameDescription);
             intent.putExtra("image", gameImage);
             intent.putIntegerArrayListExtra("players", playerIds);
-            editLauncher.a(intent);
+            editLauncher.launch(intent);
         }
         else if (id == R.id.menu_archive)
         {

@@ -1,6 +1,7 @@
 package m.green.gamescore;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.media.Ringtone;
@@ -10,7 +11,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.p;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.s_2;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -41,8 +43,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public static final int DEFAULT_VALUE = 0;
     public s_2 context;
 
-    public p ringtonePicker;
-    public p filePicker;
+    public ActivityResultLauncher<Intent> ringtonePicker;
+    public ActivityResultLauncher<Intent> filePicker;
 
     /**
      * Stops receiving preference change callbacks; it must pair with the registration in N().
@@ -166,7 +168,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             }
             // The result launchers are registered while the screen is being built, along with the
             // click listeners.
-            ringtonePicker = (p) a0(new d.c_2(), new RingtoneResultHandler(this));
+            ringtonePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RingtoneResultHandler(this));
 
             Preference prefBackup = e("prefBackup");
             Preference prefRestore = e("prefRestore");
@@ -174,7 +176,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             if (prefBackup != null) prefBackup.l=new BackupClickListener(this);
             if (prefRestore != null) prefRestore.l=new RestorePreferenceListener(this);
 
-            filePicker= (p) a0(new d.c_2(), new RestoreResultHandler(this));
+            filePicker= registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RestoreResultHandler(this));
 
             Preference prefSend = e("prefSend");
             if (prefSend != null) prefSend.l=new EmailFeedbackPreferenceListener(this);
