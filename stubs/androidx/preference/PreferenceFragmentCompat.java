@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +23,7 @@ import g1.g_2;
 
 import java.util.ArrayList;
 
-public abstract class PreferenceFragmentCompat extends n_2 {
+public abstract class PreferenceFragmentCompat extends Fragment {
     static final String ROOT = "androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT";
 
     public PreferenceManager b0;
@@ -45,7 +45,7 @@ public abstract class PreferenceFragmentCompat extends n_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b0 = new PreferenceManager(d0());
+        b0 = new PreferenceManager(requireContext());
         Bundle args = getArguments();
         m0(args == null ? null : args.getString(ROOT));
     }
@@ -58,7 +58,7 @@ public abstract class PreferenceFragmentCompat extends n_2 {
 
     /** Makes the list view. */
     public RecyclerView n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView list = new RecyclerView(d0());
+        RecyclerView list = new RecyclerView(requireContext());
         list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         list.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         return list;

@@ -1,6 +1,6 @@
 // Stand-in for AndroidX DrawerLayout: a FrameLayout whose child with a start/end (left/right)
-// layout_gravity is the drawer, hidden until opened. n() tells if it is open, open() opens it,
-// b() closes it; the listeners in A hear of each. While it is open the rest is dimmed and a tap
+// layout_gravity is the drawer, hidden until opened. isOpen() tells if it is open, open() opens
+// it, close() closes it; the listeners in mListeners hear of each. While it is open the rest is dimmed and a tap
 // there closes it.
 package androidx.drawerlayout.widget;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
-    public List<DrawerListener> A;
+    public List<DrawerListener> mListeners;
 
     public interface DrawerListener {
         void onDrawerOpened(View drawer);
@@ -51,33 +51,33 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    public boolean n() {
+    public boolean isOpen() {
         View drawer = drawer();
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
     public void open() {
         View drawer = drawer();
-        if (drawer == null || n()) {
+        if (drawer == null || isOpen()) {
             return;
         }
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
-        if (A != null) {
-            for (DrawerListener listener : new ArrayList<>(A)) {
+        if (mListeners != null) {
+            for (DrawerListener listener : new ArrayList<>(mListeners)) {
                 listener.onDrawerOpened(drawer);
             }
         }
     }
 
-    public void b() {
-        if (!n()) {
+    public void close() {
+        if (!isOpen()) {
             return;
         }
         View drawer = drawer();
         drawer.setVisibility(GONE);
-        if (A != null) {
-            for (DrawerListener listener : new ArrayList<>(A)) {
+        if (mListeners != null) {
+            for (DrawerListener listener : new ArrayList<>(mListeners)) {
                 listener.onDrawerClosed(drawer);
             }
         }
@@ -93,10 +93,10 @@ public class DrawerLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && n()) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && isOpen()) {
             View drawer = drawer();
             if (ev.getX() < drawer.getLeft() || ev.getX() >= drawer.getRight()) {
-                b();
+                close();
                 return true;
             }
         }

@@ -37,7 +37,7 @@ public final class BackupClickListener implements Preference.d_2 {
     public final boolean a() {
         SettingsFragment fragment = this.activity;
         GameDatabaseHelper database = new GameDatabaseHelper(fragment.context);
-        StringBuilder text = new StringBuilder(fragment.x().getString(R.string.txt_backup));
+        StringBuilder text = new StringBuilder(fragment.getResources().getString(R.string.txt_backup));
         ArrayList<Uri> uris = new ArrayList<>();
         // Timestamp made safe for use in a file name
         String stamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US).format(Long.valueOf(MainActivity.currentTimeMillis()))
@@ -119,7 +119,7 @@ public final class BackupClickListener implements Preference.d_2 {
         } else {
             // A content URI from FileProvider lets other apps read a file in the app's private
             // cache; the authority must match the app's declared provider.
-            uri = FileProvider.a(fragment.context, fragment.x().getString(R.string.authorities)).b(file);
+            uri = FileProvider.a(fragment.context, fragment.getResources().getString(R.string.authorities)).b(file);
             uris.add(uri);
         }
         // The list holds the URI only when writing succeeded.
@@ -132,10 +132,10 @@ public final class BackupClickListener implements Preference.d_2 {
             // The subject reads the clock again, so its time can differ slightly from the file
             // name's.
             String date = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.US).format(Long.valueOf(MainActivity.currentTimeMillis()));
-            intent.putExtra("android.intent.extra.SUBJECT", fragment.x().getString(R.string.app_name) + " - " + date);
+            intent.putExtra("android.intent.extra.SUBJECT", fragment.getResources().getString(R.string.app_name) + " - " + date);
             intent.putExtra("android.intent.extra.TEXT", text.toString());
             intent.putExtra("android.intent.extra.STREAM", uri);
-            fragment.l0(Intent.createChooser(intent, fragment.x().getString(R.string.txt_backup_send)));
+            fragment.startActivity(Intent.createChooser(intent, fragment.getResources().getString(R.string.txt_backup_send)));
         }
         return false;
     }

@@ -27,7 +27,7 @@ public final class ClearSoundPrefClickListener implements View.OnClickListener {
         PreferenceCancelListener holder = ((PreferenceCancelListener) preference.cancelListener);
         SettingsFragment fragment = holder.activity;
         Preference pref = holder.preference;
-        MainActivity.savePreference(fragment.j(), "prefSoundUri", "");
+        MainActivity.savePreference(fragment.getActivity(), "prefSoundUri", "");
         pref.B(fragment.context.getResources().getString(R.string.pref_sound_summary));
     }
 }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import m.green.gamescore.R;
@@ -19,12 +20,12 @@ public final class EmailFeedbackPreferenceListener implements Preference.d_2 {
 
     @Override
     public final boolean a() {
-        androidx.fragment.app.n_2 settingsFragment = this.fragment;
+        Fragment settingsFragment = this.fragment;
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@app.example"});
-        intent.putExtra("android.intent.extra.SUBJECT", settingsFragment.A(R.string.app_name));
-        settingsFragment.l0(Intent.createChooser(intent, settingsFragment.x().getString(R.string.txt_send_mail)));
+        intent.putExtra("android.intent.extra.SUBJECT", settingsFragment.getString(R.string.app_name));
+        settingsFragment.startActivity(Intent.createChooser(intent, settingsFragment.getResources().getString(R.string.txt_send_mail)));
         return false;
     }
 }

@@ -1,7 +1,11 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.view.ContextThemeWrapper;
+import android.view.MenuInflater;
 import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import m.green.gamescore.GameAdapter;
 import m.green.gamescore.MainActivity;
@@ -21,9 +25,9 @@ public final class ItemClickHandler
         PlayerAdapter.OnPlayerLongClickListener,
         ScoreHistoryAdapter.RowListener {
     public final int index;
-    public final f.j_2 owner;
+    public final AppCompatActivity owner;
 
-    public ItemClickHandler(f.j_2 owner, int index) {
+    public ItemClickHandler(AppCompatActivity owner, int index) {
         this.index = index;
         this.owner = owner;
     }
@@ -60,9 +64,9 @@ public final class ItemClickHandler
                     activity1.updateActionMode();
                 } else {
                     // Show the player's popup menu
-                    k.c_2 wrapper = new k.c_2(activity1.activity, R.style.PopupOverlay);
+                    ContextThemeWrapper wrapper = new ContextThemeWrapper(activity1.activity, R.style.PopupOverlay);
                     androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(wrapper, view);
-                    new k.g_2(wrapper).inflate(R.menu.menu_players_popup, popup.b);
+                    new MenuInflater(wrapper).inflate(R.menu.menu_players_popup, popup.b);
                     popup.b.s = true;
                     // The callback gets this player, so menu actions apply to the clicked row.
                     popup.e = new PlayerMenuCallback(activity1, player);

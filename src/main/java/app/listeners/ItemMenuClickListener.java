@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.ContextThemeWrapper;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,9 +42,9 @@ public final class ItemMenuClickListener implements View.OnClickListener {
             activity.reloadGame(position);
             activity.updateActionMode();
         } else {
-            k.c_2 themedContext = new k.c_2(activity.activity, R.style.PopupOverlay);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(activity.activity, R.style.PopupOverlay);
             PopupMenu popup = new PopupMenu(themedContext, menuButton);
-            new k.g_2(themedContext).inflate(R.menu.menu_main_popup, popup.b);
+            new MenuInflater(themedContext).inflate(R.menu.menu_main_popup, popup.b);
             MenuBuilder menu = popup.b;
             menu.s = true;
             MenuItem editItem = menu.findItem(R.id.menu_edit);

@@ -21,7 +21,7 @@ public final class MoreClickListener implements Preference.d_2 {
     public final boolean a() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fragment.context.getPackageName()));
         // A chooser starts even when no store app is installed.
-        fragment.l0(Intent.createChooser(intent, null));
+        fragment.startActivity(Intent.createChooser(intent, null));
         return false;
     }
 }

@@ -22,8 +22,8 @@ public final class PickRingtoneClickListener implements DialogInterface.OnClickL
         final Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("application/x-trash");
-        Context context = fragment.j();
-        // Nothing launches when j() returns null or no installed activity resolves the intent, so
+        Context context = fragment.getActivity();
+        // Nothing launches without an activity, or when no installed activity resolves the intent, so
         // an unresolvable intent is never started.
         if ((context != null) && (intent.resolveActivity(context.getPackageManager()) != null)) {
             fragment.filePicker.launch(intent);

@@ -247,7 +247,7 @@ public final class RestoreResultHandler implements ActivityResultCallback<Activi
                 }
             }
             // Without a view the message is not shown.
-            View view = settingsFragment.L;
+            View view = settingsFragment.getView();
             if (view != null) {
                 Snackbar.l(view, message).m();
             }

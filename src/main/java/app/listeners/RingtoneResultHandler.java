@@ -37,15 +37,15 @@ public final class RingtoneResultHandler implements ActivityResultCallback<Activ
                 // A null picked URI means no sound: an empty string is saved and the default
                 // summary is shown.
                 if (uri != null) {
-                    Ringtone ringtone = RingtoneManager.getRingtone(fragment.j(), uri);
-                    ringtoneName = ringtone.getTitle(fragment.j());
+                    Ringtone ringtone = RingtoneManager.getRingtone(fragment.getActivity(), uri);
+                    ringtoneName = ringtone.getTitle(fragment.getActivity());
                     selectedUri = uri.toString();
                 }
                 // The default summary also covers a ringtone whose title is empty.
                 if (ringtoneName.isEmpty()) {
                     ringtoneName = fragment.context.getResources().getString(R.string.pref_sound_summary);
                 }
-                MainActivity.savePreference(fragment.j(), "prefSoundUri", selectedUri);
+                MainActivity.savePreference(fragment.getActivity(), "prefSoundUri", selectedUri);
                 Preference preference = fragment.e("prefSoundUri");
                 // The summary is set only if the preference is found; the value is saved either
                 // way.

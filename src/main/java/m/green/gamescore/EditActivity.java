@@ -16,8 +16,10 @@ import android.widget.EditText;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.p1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,8 +38,6 @@ import app.listeners.PlayerRecord;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.j_2;
-import f.l_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +47,7 @@ import java.util.Collections;
  * them are returned as extras under the same keys the starting intent used. A gameId of -1 marks a
  * new game; -1000 waives the name check on OK.
  */
-public class EditActivity extends j_2 implements View.OnClickListener {
+public class EditActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int UNSET = 0;
     public int       gameId      = -1;
     public int       imageIndex  = 0;
@@ -67,8 +67,7 @@ public class EditActivity extends j_2 implements View.OnClickListener {
     public ActivityResultLauncher<Intent> pickerLauncher;
 
     static {
-        int ignored = l_2.h; // reading the field initializes l_2 first
-        p1_2.c = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -132,7 +131,7 @@ public class EditActivity extends j_2 implements View.OnClickListener {
         activity = this;
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        I(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new EditBackClickListener(this));
 
         nameEdit = findViewById(R.id.etName);
@@ -270,11 +269,11 @@ public class EditActivity extends j_2 implements View.OnClickListener {
         addFab.setOnClickListener(addFabClickListener);
         addExtendedFab.setOnClickListener(addFabClickListener);
 
-        f.a_2 actionBar = G();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.n();
-            actionBar.p();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PlayerPickResultCallback(this));

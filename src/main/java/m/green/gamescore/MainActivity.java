@@ -24,10 +24,13 @@ import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.p1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -66,8 +69,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
-import f.j_2;
-import f.l_2;
 
 import j2.i_2;
 
@@ -77,7 +78,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Objects;
 
-public class MainActivity extends j_2 implements NavigationView.OnNavigationItemSelectedListener, base.ActivityHolder
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, base.ActivityHolder
 {
 	public MainActivity activity;
 	public static ArrayList<Game> games = new ArrayList<Game>();
@@ -103,14 +104,13 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 	public GameAdapter adapter;
 	public int navId = 0; // 0-games; 1-archive; 2-trash
 	public String searchQuery = "";
-	public k.a_2 actionMode = null;
+	public ActionMode actionMode = null;
 	public boolean editorMode = false;
 	public boolean reorderPending = false;
 
 	static {
 		// static app-compat setup
-		int delegateState = l_2.h;
-		p1_2.c = true;
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
     /**
@@ -299,13 +299,13 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 	public final void updateActionMode() {
 		if (editorMode) {
 			if (actionMode == null) {
-				actionMode = F().A(actionModeCallback);
+				actionMode = getDelegate().startSupportActionMode(actionModeCallback);
 			} else {
-				actionMode.i();
+				actionMode.invalidate();
 			}
 		} else {
 			if (actionMode != null) {
-				actionMode.c();
+				actionMode.finish();
 			}
 			if (optionsMenu != null) {
 				final MenuItem mSearch = optionsMenu.findItem(R.id.menu_search);
@@ -338,14 +338,14 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 
     public final ActionModeCallback actionModeCallback = new ActionModeCallback();
 
-    public final class ActionModeCallback implements k.a_2.a_3 {
+    public final class ActionModeCallback implements ActionMode.Callback {
 		public final MainActivity getMainActivity() {
 			return MainActivity.this;
 		}
 
 		@Override
-		public final boolean b(final k.a_2 actionMode, final Menu menu) {
-			actionMode.f().inflate(R.menu.menu_main_popup, menu);
+		public final boolean onCreateActionMode(final ActionMode actionMode, final Menu menu) {
+			actionMode.getMenuInflater().inflate(R.menu.menu_main_popup, menu);
 			// setStatusBarColor exists only from API 21.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				MainActivity.this.activity.getWindow().setStatusBarColor(MainActivity.this.activity.getResources().getColor(R.color.colorBackground));
@@ -363,7 +363,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 		// Menu visibility follows the selection count. Edit and archive are offered only in the
 		// games view, and restore only in the archive or trash view.
 		@Override
-		public final boolean c(final k.a_2 actionMode, final Menu menu) {
+		public final boolean onPrepareActionMode(final ActionMode actionMode, final Menu menu) {
 			final MenuItem mEdit = menu.findItem(R.id.menu_edit);
 			final MenuItem mCopy = menu.findItem(R.id.menu_copy);
 			final MenuItem mArchive = menu.findItem(R.id.menu_archive);
@@ -374,11 +374,11 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 			mArchive.setVisible(countSelected() > 0 & navId == 0);
 			mTrash.setVisible(countSelected() > 0);
 			mRestore.setVisible(navId == 1 | navId == 2);
-			actionMode.o(String.valueOf(countSelected()));  // Set actionMode title
+			actionMode.setTitle(String.valueOf(countSelected()));  // Set actionMode title
 			return false;
 		}
 		@Override
-		public final boolean a(final k.a_2 actionMode, final MenuItem menuItem) {
+		public final boolean onActionItemClicked(final ActionMode actionMode, final MenuItem menuItem) {
             Intent intent;
             ArrayList<Game> gamesList;
             String name = "";
@@ -526,7 +526,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 		// The action mode field is cleared last, so the updateActionMode call just before still
 		// sees the finishing mode.
 		@Override
-		public final void d(final k.a_2 actionMode) {
+		public final void onDestroyActionMode(final ActionMode actionMode) {
 			editorMode = false;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				MainActivity.this.activity.getWindow().setStatusBarColor(MainActivity.this.activity.getResources().getColor(R.color.colorPrimaryDark));
@@ -557,41 +557,41 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 		switch (theme) {
 			// Theme values other than "0", "1" and "2" leave the night mode unchanged.
 			case "1":
-				l_2.w(2);
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 				break;
 			case "0":
-				l_2.w(1);
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 				break;
 			case "2":
-				l_2.w(-1);
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 				break;
 		}
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		I(toolbar);
+		setSupportActionBar(toolbar);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		activity = MainActivity.this;
 		contentView = findViewById(android.R.id.content);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-		f.c_2 mToggle = new f.c_2(this, drawerLayout, toolbar);
+		ActionBarDrawerToggle mToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
     	DrawerLayout drawerLayout = this.drawerLayout;
         Objects.requireNonNull(drawerLayout);
         // The drawer's listener list is created on first use before the toggle is added.
-        if (drawerLayout.A == null) {
-        	drawerLayout.A = new ArrayList<>();
+        if (drawerLayout.mListeners == null) {
+        	drawerLayout.mListeners = new ArrayList<>();
         }
-		drawerLayout.A.add(mToggle);
-    	mToggle.f(mToggle.b.n() ? 1.0f : 0.0f);
-    	if (mToggle.d) {
-    		mToggle.e(mToggle.c, mToggle.b.n() ? mToggle.f_4 : mToggle.e);
+		drawerLayout.mListeners.add(mToggle);
+    	mToggle.setPosition(mToggle.mDrawerLayout.isOpen() ? 1.0f : 0.0f);
+    	if (mToggle.mDrawerIndicatorEnabled) {
+    		mToggle.setActionBarUpIndicator(mToggle.mSlider, mToggle.mDrawerLayout.isOpen() ? mToggle.mCloseDrawerContentDescRes : mToggle.mOpenDrawerContentDescRes);
     	}
 		navigationView.setNavigationItemSelectedListener(this);
-    	if (true != mToggle.d) {
-    		mToggle.e(mToggle.c, mToggle.b.n() ? mToggle.f_4 : mToggle.e);
-    		mToggle.d = true;
+    	if (true != mToggle.mDrawerIndicatorEnabled) {
+    		mToggle.setActionBarUpIndicator(mToggle.mSlider, mToggle.mDrawerLayout.isOpen() ? mToggle.mCloseDrawerContentDescRes : mToggle.mOpenDrawerContentDescRes);
+    		mToggle.mDrawerIndicatorEnabled = true;
     	}
-    	mToggle.g = null;
+    	mToggle.mToolbarNavigationClickListener = null;
 
     	// database init
         database = new GameDatabaseHelper(this);
@@ -727,8 +727,8 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 	public final void onBackPressed() {
 		// Back closes things in this order: the drawer, then the expanded search, then editor
 		// mode. Only after that does it leave the activity.
-		if (drawerLayout.n()) {
-			drawerLayout.b();
+		if (drawerLayout.isOpen()) {
+			drawerLayout.close();
 		} else if (!searchView.a0) {
 			searchView.setIconified(true);
 		} else if (editorMode) {
@@ -930,7 +930,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 		refreshUi();
 		updateActionMode();
 		updateNavigationChecks();
-		drawerLayout.b();
+		drawerLayout.close();
 		return true;
 	}
 

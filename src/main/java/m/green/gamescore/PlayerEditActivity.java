@@ -26,22 +26,22 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.p1_2;
 
 import app.listeners.BackPressClickListener;
 import app.listeners.ColorHexFocusListener;
 import app.listeners.ColorSwatchClickListener;
 import app.listeners.DrawableTint;
 
-import f.j_2;
-import f.l_2;
 
 /**
  * Edits a player's name and colour and returns id, name and colour. A playerId of -1 marks a new
  * player. -1000 locks the name field, waives the name check and returns an empty name.
  */
-public class PlayerEditActivity extends j_2 implements View.OnClickListener {
+public class PlayerEditActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
     public EditText  nameEdit;
     public EditText colorEdit;
@@ -53,8 +53,7 @@ public class PlayerEditActivity extends j_2 implements View.OnClickListener {
     public int color     = Color.WHITE;
 
     static {
-        int ignored = l_2.h; // reading the field initializes l_2 first
-        p1_2.c = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -177,7 +176,7 @@ public class PlayerEditActivity extends j_2 implements View.OnClickListener {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        I(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new BackPressClickListener(this));
 
         nameEdit = findViewById(R.id.etName);
@@ -315,11 +314,11 @@ public class PlayerEditActivity extends j_2 implements View.OnClickListener {
             llColors.addView(ll);
         }
 
-        f.a_2 actionBar = G();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.n();
-            actionBar.p();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 

@@ -17,6 +17,8 @@ import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -39,9 +41,7 @@ import app.listeners.GameDatabaseHelper;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.j_2;
 
-import k.a_2;
 
 import o4.b_2;
 
@@ -53,12 +53,12 @@ import java.util.Collections;
  * query. A trailing placeholder record always ends the list. Throughout this class the hidden flag
  * marks a player as selected, and editorMode is true while a selection is being edited.
  */
-public class PlayersActivity extends j_2 implements base.ActivityHolder
+public class PlayersActivity extends AppCompatActivity implements base.ActivityHolder
 {
     public static final int DEFAULT_INDEX = 0;
     public PlayersActivity activity;
     public Menu optionsMenu;
-    public a_2 actionMode;
+    public ActionMode actionMode;
     public PlayerAdapter adapter;
     public StaggeredGridLayoutManager layoutManager;
     public SearchView searchView;
@@ -88,7 +88,7 @@ public class PlayersActivity extends j_2 implements base.ActivityHolder
         activity = this;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        I(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new PlayersBackClickListener(this));
 
         database = new GameDatabaseHelper(this);
@@ -225,14 +225,14 @@ public class PlayersActivity extends j_2 implements base.ActivityHolder
     public final PlayersDeleteDialog deleteCallback = new PlayersDeleteDialog();
 
     /**
-     * Handlers for the selection bar started through J in updateActionMode.
+     * Handlers for the selection bar started in updateActionMode.
      */
-    public final class PlayersDeleteDialog implements a_2.a_3
+    public final class PlayersDeleteDialog implements ActionMode.Callback
     {
         public final PlayersActivity activity = PlayersActivity.this;
 
         @Override
-        public boolean a(a_2 mode, MenuItem menuItem)
+        public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem)
         {
             int itemId = menuItem.getItemId();
             // Edit is only visible with exactly one player selected, so the loop finds that
@@ -281,9 +281,9 @@ public class PlayersActivity extends j_2 implements base.ActivityHolder
         }
 
         @Override
-        public boolean b(a_2 mode, Menu menu)
+        public boolean onCreateActionMode(ActionMode mode, Menu menu)
         {
-            MenuInflater inflater = mode.f();
+            MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.menu_players_popup, menu);
 
             // setStatusBarColor exists only from API 21.
@@ -303,7 +303,7 @@ public class PlayersActivity extends j_2 implements base.ActivityHolder
         }
 
         @Override
-        public boolean c(a_2 mode, Menu menu)
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu)
         {
             MenuItem itemEdit = menu.findItem(R.id.menu_edit);
             MenuItem itemDelete = menu.findItem(R.id.menu_delete);
@@ -314,12 +314,12 @@ public class PlayersActivity extends j_2 implements base.ActivityHolder
             itemDelete.setVisible(getSelectedCount() > 0 & !readOnly);
 
             // The bar title shows the number of selected players.
-            mode.o(String.valueOf(getSelectedCount()));
+            mode.setTitle(String.valueOf(getSelectedCount()));
             return false;
         }
 
         @Override
-        public void d(a_2 mode)
+        public void onDestroyActionMode(ActionMode mode)
         {
             // Editor mode is cleared and the list reloaded before actionMode is dropped. A later
             // updateActionMode in editor mode then starts a new bar.
@@ -519,7 +519,7 @@ public class PlayersActivity extends j_2 implements base.ActivityHolder
     }
 
     /**
-     * In editor mode the bar is started once through J, and later calls go to the existing bar.
+     * In editor mode the bar is started once, and later calls go to the existing bar.
      * Outside editor mode the bar is ended and the search item follows MainActivity.showSearch.
      */
     public final void updateActionMode()
@@ -527,14 +527,14 @@ public class PlayersActivity extends j_2 implements base.ActivityHolder
         if (editorMode)
         {
             if (actionMode == null)
-                actionMode = J(deleteCallback);
+                actionMode = startSupportActionMode(deleteCallback);
             else
-                actionMode.i();
+                actionMode.invalidate();
         }
         else
         {
             if (actionMode != null)
-                actionMode.c();
+                actionMode.finish();
             // optionsMenu is null until onCreateOptionsMenu runs.
             if (optionsMenu != null)
                 optionsMenu.findItem(R.id.menu_search).setVisible(MainActivity.showSearch);

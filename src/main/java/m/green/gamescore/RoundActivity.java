@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,14 +26,13 @@ import app.listeners.GameDatabaseHelper;
 
 import com.google.android.gms.ads.AdView;
 
-import f.j_2;
 
 import j2.e_2;
 
 /**
  * Shows and edits the scores of one round of one game.
  */
-public class RoundActivity extends j_2
+public class RoundActivity extends AppCompatActivity
 {
     public static final int DEFAULT_INDEX = 0;
     public RoundAdapter adapter;
@@ -53,7 +53,7 @@ public class RoundActivity extends j_2
         activity = this;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        I(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new RoundBackClickListener(this));
 
         //get play data from intent

@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.p1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,8 +37,6 @@ import app.listeners.ScoreTrashConfirmListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.j_2;
-import f.l_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,7 +45,7 @@ import java.util.Calendar;
  * One game's score screen: a list of rounds, a header row of player names, a strip of player
  * colors and a footer of totals. gameStatus decides which actions are offered.
  */
-public class ScoreActivity extends j_2 implements base.ActivityHolder
+public class ScoreActivity extends AppCompatActivity implements base.ActivityHolder
 {
     public ScoreActivity activity;
     public GameDatabaseHelper store;
@@ -67,9 +66,7 @@ public class ScoreActivity extends j_2 implements base.ActivityHolder
      */
     static
     {
-        // Reading the field forces the class to be initialized.
-        int forcedInit = l_2.h;
-        p1_2.c = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -92,7 +89,7 @@ public class ScoreActivity extends j_2 implements base.ActivityHolder
         activity = this;
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        I(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new ScoreBackClickListener(this));
 

@@ -13,7 +13,8 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.s_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -41,26 +42,26 @@ import inflater.PreferenceXmlInflater;
 public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public static final int DEFAULT_VALUE = 0;
-    public s_2 context;
+    public FragmentActivity context;
 
     public ActivityResultLauncher<Intent> ringtonePicker;
     public ActivityResultLauncher<Intent> filePicker;
 
     /**
-     * Stops receiving preference change callbacks; it must pair with the registration in N().
+     * Stops receiving preference change callbacks; it must pair with the registration in onResume().
      */
     @Override
-    public final void M() {
+    public final void onPause() {
         SharedPreferences sharedPref = b0.c();
         if (sharedPref != null) {
             sharedPref.unregisterOnSharedPreferenceChangeListener(this);
         }
-        J = true;
+        super.onPause();
     }
 
     @Override
-    public final void N() {
-        J = true;
+    public final void onResume() {
+        super.onResume();
         SharedPreferences sharedPref = b0.c();
         if (sharedPref != null) {
 
@@ -75,7 +76,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         if (preferenceManager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         } else {
-            Context context = d0();
+            Context context = requireContext();
             // The flag stays set while pref.xml is inflated and attached, then is cleared after
             // any pending editor changes are applied.
             preferenceManager.e = true;
@@ -129,7 +130,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 }
             }
 
-            this.context = j();
+            this.context = requireActivity();
 
             ListPreference themePreference = (ListPreference) e("prefTheme");
             if (themePreference != null) {
@@ -150,8 +151,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                     sndUri = Uri.parse(sndr);
                 }
                 if (sndUri != null) {
-                    Ringtone ringtone = RingtoneManager.getRingtone(j(), sndUri);
-                    snd = ringtone != null ? ringtone.getTitle(j()) : "";
+                    Ringtone ringtone = RingtoneManager.getRingtone(getActivity(), sndUri);
+                    snd = ringtone != null ? ringtone.getTitle(getActivity()) : "";
                 }
                 // Falls back to the default summary text when no sound is stored, its ringtone
                 // cannot be found or its title is empty.
@@ -217,13 +218,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             // Stored value to argument mapping: 0 gives 1, 1 gives 2, and 2 gives -1.
             switch (theme) {
                 case 0:
-                    f.l_2.w(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     break;
                 case 1:
-                    f.l_2.w(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     break;
                 case 2:
-                    f.l_2.w(-1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                     break;
             }
 

@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SplashActivity extends j_2
+
+public class SplashActivity extends AppCompatActivity
 {
     @Override
     public final void onCreate(Bundle savedInstanceState)

@@ -251,13 +251,13 @@ public class EditorsTest {
         RecyclerView rv = list(screen, R.id.recyclerView);
         drag(rv, 1, 1);
         assertTrue(screen.editorMode);
-        assertEquals("1", screen.actionMode.m.getTitle().toString());
-        screen.actionMode.m.getMenu().performIdentifierAction(R.id.menu_edit, 0);
+        assertEquals("1", screen.actionMode.frameworkMode.getTitle().toString());
+        screen.actionMode.frameworkMode.getMenu().performIdentifierAction(R.id.menu_edit, 0);
         assertEquals(bob, started(screen).getIntExtra("id", 0));
 
         row(rv, 2).performClick();
-        assertFalse(screen.actionMode.m.getMenu().findItem(R.id.menu_edit).isVisible());
-        screen.actionMode.m.getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        assertFalse(screen.actionMode.frameworkMode.getMenu().findItem(R.id.menu_edit).isVisible());
+        screen.actionMode.frameworkMode.getMenu().performIdentifierAction(R.id.menu_delete, 0);
         assertEquals(Arrays.asList(ann, bob, cid), ids(db().getAllPlayers()));
         confirm();
         assertEquals(Arrays.asList(ann), ids(db().getAllPlayers()));

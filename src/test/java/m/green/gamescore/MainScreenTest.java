@@ -113,7 +113,7 @@ public class MainScreenTest {
     }
 
     private static void action(MainActivity main, int id) {
-        main.actionMode.m.getMenu().performIdentifierAction(id, 0);
+        main.actionMode.frameworkMode.getMenu().performIdentifierAction(id, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -140,16 +140,16 @@ public class MainScreenTest {
         main.sortOrder = 0;
         holder(main, "Chess").root.performLongClick();
         assertTrue(main.editorMode);
-        assertEquals("1", main.actionMode.m.getTitle().toString());
-        assertTrue(main.actionMode.m.getMenu().findItem(R.id.menu_edit).isVisible());
-        assertTrue(main.actionMode.m.getMenu().findItem(R.id.menu_archive).isVisible());
-        assertFalse(main.actionMode.m.getMenu().findItem(R.id.menu_restore).isVisible());
+        assertEquals("1", main.actionMode.frameworkMode.getTitle().toString());
+        assertTrue(main.actionMode.frameworkMode.getMenu().findItem(R.id.menu_edit).isVisible());
+        assertTrue(main.actionMode.frameworkMode.getMenu().findItem(R.id.menu_archive).isVisible());
+        assertFalse(main.actionMode.frameworkMode.getMenu().findItem(R.id.menu_restore).isVisible());
         holder(main, "Go").root.performClick();
-        assertEquals("2", main.actionMode.m.getTitle().toString());
-        assertFalse(main.actionMode.m.getMenu().findItem(R.id.menu_edit).isVisible());
-        assertFalse(main.actionMode.m.getMenu().findItem(R.id.menu_copy).isVisible());
+        assertEquals("2", main.actionMode.frameworkMode.getTitle().toString());
+        assertFalse(main.actionMode.frameworkMode.getMenu().findItem(R.id.menu_edit).isVisible());
+        assertFalse(main.actionMode.frameworkMode.getMenu().findItem(R.id.menu_copy).isVisible());
         holder(main, "Go").root.performClick();
-        assertEquals("1", main.actionMode.m.getTitle().toString());
+        assertEquals("1", main.actionMode.frameworkMode.getTitle().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
 import org.junit.After;
@@ -49,7 +50,7 @@ public class SettingsTest {
 
     @After
     public void resetNightMode() {
-        f.l_2.h = -100;
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
     }
 
     /** Opens settings as the drawer's nav_settings does. */
@@ -186,7 +187,7 @@ public class SettingsTest {
         choice.getListView().performItemClick(choice.getListView(), 1, 1);
         ShadowLooper.idleMainLooper();
         assertEquals("1", prefs().getString("prefTheme", null));
-        assertEquals(2, f.l_2.h);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         SettingsActivity recreated = settings.get();
         assertEquals(Configuration.UI_MODE_NIGHT_YES, recreated.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         assertEquals("Dark", summary(recreated, "Theme"));

@@ -1,9 +1,8 @@
-// Stand-in for AndroidX AppCompatActivity, on the framework Activity: result launchers (B),
-// fragment manager (C), delegate (F), action bar (G), toolbar as action bar (I), action mode (J),
-// and the night mode set through l_2.w.
-package f;
+// Stand-in for AndroidX AppCompatActivity, on the framework Activity: result launchers, the
+// fragment manager, the delegate, the toolbar as action bar, action modes, and the night mode set
+// through AppCompatDelegate.setDefaultNightMode.
+package androidx.appcompat.app;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -13,20 +12,23 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-public class j_2 extends androidx.fragment.app.s_2 {
+public class AppCompatActivity extends FragmentActivity {
     /** Request codes of the launchers start here; the index in results is added. */
     static final int FIRST_REQUEST = 0x2000;
     private final ArrayList<ActivityResultCallback<ActivityResult>> results = new ArrayList<>();
-    private l_2 delegate;
+    private AppCompatDelegate delegate;
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        int night = l_2.night(base);
+        int night = AppCompatDelegate.night(base);
         if (night != (base.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)) {
             Configuration override = new Configuration();
             override.uiMode = night;
@@ -37,12 +39,12 @@ public class j_2 extends androidx.fragment.app.s_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l_2.live(this, true);
+        AppCompatDelegate.live(this, true);
     }
 
     @Override
     protected void onDestroy() {
-        l_2.live(this, false);
+        AppCompatDelegate.live(this, false);
         super.onDestroy();
     }
 
@@ -69,28 +71,28 @@ public class j_2 extends androidx.fragment.app.s_2 {
         }
     }
 
-    public final androidx.fragment.app.a0_2 C() {
-        return new androidx.fragment.app.a0_2(this);
+    public final FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(this);
     }
 
-    public final l_2 F() {
+    public final AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            delegate = new l_2(this);
+            delegate = new AppCompatDelegate(this);
         }
         return delegate;
     }
 
     /** The action bar, or null when the window has none. */
-    public final a_2 G() {
+    public final ActionBar getSupportActionBar() {
         android.app.ActionBar bar = getActionBar();
-        return bar == null ? null : new a_2(bar);
+        return bar == null ? null : new ActionBar(bar);
     }
 
-    public final void I(Toolbar toolbar) {
+    public final void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
-    public final k.a_2 J(k.a_2.a_3 callback) {
-        return F().A(callback);
+    public final ActionMode startSupportActionMode(ActionMode.Callback callback) {
+        return getDelegate().startSupportActionMode(callback);
     }
 }
