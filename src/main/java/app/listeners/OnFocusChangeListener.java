@@ -3,14 +3,16 @@ package app.listeners;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * The value dialog's field: once it takes the focus, the dialog's window keeps the soft keyboard
  * shown.
  */
 public final class OnFocusChangeListener implements View.OnFocusChangeListener {
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
 
-    public OnFocusChangeListener(androidx.appcompat.app.d_2 dialog) {
+    public OnFocusChangeListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

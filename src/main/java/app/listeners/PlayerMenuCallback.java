@@ -5,6 +5,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import m.green.gamescore.PlayerEditActivity;
 import m.green.gamescore.PlayersActivity;
 import m.green.gamescore.R;
@@ -35,11 +37,11 @@ public final class PlayerMenuCallback implements PopupMenu.OnMenuItemClickListen
             return true;
         }
         if (itemId == R.id.menu_delete) {
-            o4.b_2 builder = new o4.b_2(instance);
-            builder.a.d = instance.getString(R.string.msg_player_delete, player.name);
-            builder.h(android.R.string.yes, new DeletePlayerClickListener(instance, player));
-            builder.g(android.R.string.no, CancelDialogListener.INSTANCE);
-            builder.a().show();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(instance);
+            builder.setTitle(instance.getString(R.string.msg_player_delete, player.name));
+            builder.setPositiveButton(android.R.string.yes, new DeletePlayerClickListener(instance, player));
+            builder.setNegativeButton(android.R.string.no, CancelDialogListener.INSTANCE);
+            builder.create().show();
             return true;
         }
         return false;

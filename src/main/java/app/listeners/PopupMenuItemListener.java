@@ -4,6 +4,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import m.green.gamescore.MainActivity;
 import m.green.gamescore.R;
 
@@ -26,16 +28,16 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
         MainActivity instance = this.activity;
         if (item.getItemId() == R.id.menu_delete) {
             if (instance.navId == 2 || MainActivity.confirmDelete) {
-                o4.b_2 dialog = new o4.b_2(instance);
-                dialog.a.d = instance.buildDeleteMessage(game);
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(instance);
+                dialog.setTitle(instance.buildDeleteMessage(game));
                 if (instance.navId == 2) {
-                    dialog.h(android.R.string.yes, new MainDeleteItemListener(instance, game));
-                    dialog.g(android.R.string.no, CancelMainDialogListener.instance);
+                    dialog.setPositiveButton(android.R.string.yes, new MainDeleteItemListener(instance, game));
+                    dialog.setNegativeButton(android.R.string.no, CancelMainDialogListener.instance);
                 } else {
-                    dialog.h(android.R.string.yes, new MainTrashConfirmListener(instance, game));
-                    dialog.g(android.R.string.no, MainDismissListener.INSTANCE);
+                    dialog.setPositiveButton(android.R.string.yes, new MainTrashConfirmListener(instance, game));
+                    dialog.setNegativeButton(android.R.string.no, MainDismissListener.INSTANCE);
                 }
-                dialog.a().show();
+                dialog.create().show();
             } else {
                 new MainTrashConfirmListener(instance, game).onClick(null, 0);
             }

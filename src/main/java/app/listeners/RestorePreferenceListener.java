@@ -2,6 +2,8 @@ package app.listeners;
 
 import androidx.preference.Preference;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import m.green.gamescore.R;
 import m.green.gamescore.SettingsFragment;
 
@@ -19,13 +21,13 @@ public final class RestorePreferenceListener implements Preference.d_2 {
     @Override
     public final boolean a() {
         SettingsFragment settingsFragment = this.fragment;
-        o4.b_2 builder = new o4.b_2(settingsFragment.context);
-        builder.i(R.string.msg_restore);
-        builder.a.f = builder.a.a.getText(R.string.msg_restore_warning);
-        builder.h(android.R.string.yes, new PickRingtoneClickListener(settingsFragment));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settingsFragment.context);
+        builder.setTitle(R.string.msg_restore);
+        builder.setMessage(R.string.msg_restore_warning);
+        builder.setPositiveButton(android.R.string.yes, new PickRingtoneClickListener(settingsFragment));
         // No just closes the dialog, and nothing is changed.
-        builder.g(android.R.string.no, CancelSettingsDialogListener.instance);
-        builder.a().show();
+        builder.setNegativeButton(android.R.string.no, CancelSettingsDialogListener.instance);
+        builder.create().show();
         return false;
     }
 }

@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import m.green.gamescore.R;
 import m.green.gamescore.RoundAdapter;
 
@@ -36,14 +40,14 @@ public final class ScoreEditClickListener2 implements View.OnClickListener {
         ScoreAccumulator value = this.value;
         int position = this.position;
         RoundAdapter.RoundViewHolder viewHolder = this.viewHolder;
-        o4.b_2 builder = new o4.b_2(owner.context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner.context);
 
-        builder.a.d = owner.context.getString(R.string.msg_set_value, name);
+        builder.setTitle(owner.context.getString(R.string.msg_set_value, name));
 
         ViewGroup viewGroup = v.findViewById(R.id.container);
         // The parent is given only for layout parameters; the view is not attached to it.
         View dialogView = LayoutInflater.from(owner.context).inflate(R.layout.dialog_value, viewGroup, false);
-        builder.a.q = dialogView;
+        builder.setView(dialogView);
 
         final EditText editText = dialogView.findViewById(R.id.etText);
         // If the layout has no etText, the click does nothing and no dialog appears.
@@ -70,11 +74,11 @@ public final class ScoreEditClickListener2 implements View.OnClickListener {
         editText.setText(String.valueOf(current));
         editText.setSelectAllOnFocus(true);
 
-        builder.h(android.R.string.ok, new ScoreEditClickListener(owner, editText, position, viewHolder));
-        builder.g(R.string.reset0, new ConfirmRoundDialogListener(owner, position));
-        builder.f(android.R.string.cancel, CancelClickListener.INSTANCE);
+        builder.setPositiveButton(android.R.string.ok, new ScoreEditClickListener(owner, editText, position, viewHolder));
+        builder.setNegativeButton(R.string.reset0, new ConfirmRoundDialogListener(owner, position));
+        builder.setNeutralButton(android.R.string.cancel, CancelClickListener.INSTANCE);
 
-        androidx.appcompat.app.d_2 alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
 
         // Attached after the dialog is built because the listener needs that dialog instance.
         editText.setOnFocusChangeListener(new OnFocusChangeListener(alertDialog));

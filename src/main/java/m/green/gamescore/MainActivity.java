@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.ActionMode;
@@ -64,6 +63,7 @@ import app.listeners.GameComparator;
 import app.listeners.GameDatabaseHelper;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
@@ -478,19 +478,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 					// always asked first. Returning leaves the action mode open until the dialog
 					// is answered.
 					if (navId == 2) {
-						final o4.b_2 deleteDialog = new o4.b_2(MainActivity.this.activity);
-						deleteDialog.a.d = buildDeleteMessage(null);
-						deleteDialog.h(R.string.yes, new DeleteConfirmListener(this));
-						deleteDialog.g(R.string.no, CancelDialogListener2.instance);
-						deleteDialog.a().show();
+						final MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(MainActivity.this.activity);
+						deleteDialog.setTitle(buildDeleteMessage(null));
+						deleteDialog.setPositiveButton(R.string.yes, new DeleteConfirmListener(this));
+						deleteDialog.setNegativeButton(R.string.no, CancelDialogListener2.instance);
+						deleteDialog.create().show();
 						return false;
 					}
 					if (confirmDelete) {
-						final o4.b_2 trashDialog = new o4.b_2(MainActivity.this.activity);
-						trashDialog.a.d = buildDeleteMessage(null);
-						trashDialog.h(R.string.yes, new MoveToTrashConfirmListener(this));
-						trashDialog.g(R.string.no, CancelPlainDialogListener.instance);
-						trashDialog.a().show();
+						final MaterialAlertDialogBuilder trashDialog = new MaterialAlertDialogBuilder(MainActivity.this.activity);
+						trashDialog.setTitle(buildDeleteMessage(null));
+						trashDialog.setPositiveButton(R.string.yes, new MoveToTrashConfirmListener(this));
+						trashDialog.setNegativeButton(R.string.no, CancelPlainDialogListener.instance);
+						trashDialog.create().show();
 						return false;
 					}
 					for (Game game : adapter.games) {
@@ -822,19 +822,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 				break;
 			case R.id.menu_delete:
 				if (navId == 2) {
-					final o4.b_2 deleteDialog = new o4.b_2(this);
-					deleteDialog.a.d = buildDeleteMessage(null);
-					deleteDialog.h(android.R.string.yes, new MainDeleteConfirmListener(this));
-					deleteDialog.g(android.R.string.no, CancelMainDialogListenerTwo.instance);
-					deleteDialog.a().show();
+					final MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(this);
+					deleteDialog.setTitle(buildDeleteMessage(null));
+					deleteDialog.setPositiveButton(android.R.string.yes, new MainDeleteConfirmListener(this));
+					deleteDialog.setNegativeButton(android.R.string.no, CancelMainDialogListenerTwo.instance);
+					deleteDialog.create().show();
 					break;
 				}
 				if (confirmDelete) {
-					final o4.b_2 trashDialog = new o4.b_2(this);
-					trashDialog.a.d = buildDeleteMessage(null);
-					trashDialog.h(android.R.string.yes, new MoveToTrashListener(this));
-					trashDialog.g(android.R.string.no, CancelMainDialogListenerThree.instance);
-					trashDialog.a().show();
+					final MaterialAlertDialogBuilder trashDialog = new MaterialAlertDialogBuilder(this);
+					trashDialog.setTitle(buildDeleteMessage(null));
+					trashDialog.setPositiveButton(android.R.string.yes, new MoveToTrashListener(this));
+					trashDialog.setNegativeButton(android.R.string.no, CancelMainDialogListenerThree.instance);
+					trashDialog.create().show();
 					break;
 				}
 				for (Game game : adapter.games) {
@@ -875,31 +875,27 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 				Snackbar.k(findViewById(android.R.id.content), R.string.msg_items_restored).m();
 				break;
 			case R.id.menu_sort:
-				final o4.b_2 sortDialog = new o4.b_2(this);
-				sortDialog.i(R.string.menu_sort);
+				final MaterialAlertDialogBuilder sortDialog = new MaterialAlertDialogBuilder(this);
+				sortDialog.setTitle(R.string.menu_sort);
 				// The stored sort order is used as the checked row, so it must be a valid index
 				// into game_sort_entries.
 				int checkedIndex = sortOrder;
 				SortOrderClickListener sortListener = new SortOrderClickListener(this);
 				// single-choice list of sort orders with the current one checked
-				AlertController.AlertParams sortParams = sortDialog.a;
-				sortParams.n = sortParams.a.getResources().getTextArray(R.array.game_sort_entries);
-				sortParams.p = sortListener;
-				sortParams.u = checkedIndex;
-				sortParams.t = true;
-				sortDialog.f(android.R.string.cancel, DialogCancelAction.INSTANCE);
-				sortDialog.a().show();
+				sortDialog.setSingleChoiceItems(R.array.game_sort_entries, checkedIndex, sortListener);
+				sortDialog.setNeutralButton(android.R.string.cancel, DialogCancelAction.INSTANCE);
+				sortDialog.create().show();
 				break;
 			case R.id.menu_clear_trash:
 				// Clearing the trash is offered only while the trash view is shown.
 				if (navId != 2) {
 					break;
 				}
-				final o4.b_2 clearDialog = new o4.b_2(this);
-				clearDialog.i(R.string.msg_clear_trash);
-				clearDialog.h(android.R.string.yes, new MainClearConfirmListener(this));
-				clearDialog.g(android.R.string.no, DialogCancelListener.INSTANCE);
-				clearDialog.a().show();
+				final MaterialAlertDialogBuilder clearDialog = new MaterialAlertDialogBuilder(this);
+				clearDialog.setTitle(R.string.msg_clear_trash);
+				clearDialog.setPositiveButton(android.R.string.yes, new MainClearConfirmListener(this));
+				clearDialog.setNegativeButton(android.R.string.no, DialogCancelListener.INSTANCE);
+				clearDialog.create().show();
 				break;
 		}
 		// Every branch falls through to the superclass, so its result is what gets returned.

@@ -39,11 +39,11 @@ import app.listeners.AddPlayerClickListener2;
 import common.PlayerEditResultCallback;
 import app.listeners.GameDatabaseHelper;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 
 
-import o4.b_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -271,11 +271,11 @@ public class PlayersActivity extends AppCompatActivity implements base.ActivityH
                 else
                     nm = getString(R.string.msg_players_delete);
                 //confirm delete
-                b_2 builder = new b_2(activity);
-                builder.a.d = nm;
-                builder.h(android.R.string.yes, new PlayersDeleteConfirmListener(this));
-                builder.g(android.R.string.no, CancelDialogListener.INSTANCE);
-                builder.a().show();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                builder.setTitle(nm);
+                builder.setPositiveButton(android.R.string.yes, new PlayersDeleteConfirmListener(this));
+                builder.setNegativeButton(android.R.string.no, CancelDialogListener.INSTANCE);
+                builder.create().show();
             }
             return false;
         }

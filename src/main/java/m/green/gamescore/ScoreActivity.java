@@ -35,6 +35,7 @@ import app.listeners.ScoreResultCallback;
 import app.listeners.ScoreTrashConfirmListener;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 
@@ -265,11 +266,11 @@ public class ScoreActivity extends AppCompatActivity implements base.ActivityHol
             // case a dialog asks first.
             if (gameStatus == 2)
             {
-                o4.b_2 builder = new o4.b_2(activity);
-                builder.a.d = getString(R.string.msg_game_delete, MainActivity.games.get(MainActivity.indexOfGame(gameId)).name);
-                builder.h(android.R.string.yes, new ScoreDeleteConfirmListener(this));
-                builder.f(android.R.string.no, ScoreCancelListener.INSTANCE);
-                builder.a().show();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                builder.setTitle(getString(R.string.msg_game_delete, MainActivity.games.get(MainActivity.indexOfGame(gameId)).name));
+                builder.setPositiveButton(android.R.string.yes, new ScoreDeleteConfirmListener(this));
+                builder.setNeutralButton(android.R.string.no, ScoreCancelListener.INSTANCE);
+                builder.create().show();
             }
             else if (!MainActivity.confirmDelete)
             {
@@ -285,11 +286,11 @@ public class ScoreActivity extends AppCompatActivity implements base.ActivityHol
             }
             else
             {
-                o4.b_2 builder = new o4.b_2(activity);
-                builder.a.d = getString(R.string.msg_game_delete, MainActivity.games.get(MainActivity.indexOfGame(gameId)).name);
-                builder.h(android.R.string.yes, new ScoreTrashConfirmListener(this));
-                builder.f(android.R.string.no, ScoreDismissListener.INSTANCE);
-                builder.a().show();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                builder.setTitle(getString(R.string.msg_game_delete, MainActivity.games.get(MainActivity.indexOfGame(gameId)).name));
+                builder.setPositiveButton(android.R.string.yes, new ScoreTrashConfirmListener(this));
+                builder.setNeutralButton(android.R.string.no, ScoreDismissListener.INSTANCE);
+                builder.create().show();
             }
 
         }

@@ -280,7 +280,7 @@ public class MainScreenTest {
         game("a", 0, 0);
         MainActivity main = start();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sort));
-        androidx.appcompat.app.d_2 dialog = (androidx.appcompat.app.d_2) latestDialog();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) latestDialog();
         assertEquals(4, dialog.getListView().getCount());
         assertEquals(2, dialog.getListView().getCheckedItemPosition());
         shadowOf(dialog.getListView()).performItemClick(0);
