@@ -93,7 +93,7 @@ public abstract class PreferenceFragmentCompat extends Fragment {
         }
         Rows rows = new Rows();
         rows.add(b0.g);
-        b0.onChange = rows::d;
+        b0.onChange = rows::notifyDataSetChanged;
         view.setAdapter(rows);
     }
 

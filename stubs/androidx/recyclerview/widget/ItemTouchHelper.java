@@ -1,34 +1,35 @@
-// Stand-in for AndroidX ItemTouchHelper: drag to reorder. t(holder) lifts the row and starts a
-// drag (callback j(holder, 2)); each move of the same gesture over another row, in a direction
-// the callback allows, calls i(dragged, target); the release calls a(recyclerView, holder).
+// Stand-in for AndroidX ItemTouchHelper: drag to reorder. startDrag(holder) lifts the row and
+// starts a drag (callback onSelectedChanged(holder, 2)); each move of the same gesture over another
+// row, in a direction the callback allows, calls onMove(dragged, target); the release calls
+// clearView(recyclerView, holder).
 package androidx.recyclerview.widget;
 
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
 public class ItemTouchHelper {
-    final g_2 callback;
+    final Callback callback;
     RecyclerView recyclerView;
     RecyclerView.ViewHolder dragged;
 
-    public ItemTouchHelper(g_2 callback) {
+    public ItemTouchHelper(Callback callback) {
         this.callback = callback;
     }
 
     /** Attaches to the recycler view, whose touches then drive the drags. */
-    public void i(RecyclerView recyclerView) {
+    public void attachToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.touchHelper = this;
     }
 
     /** Starts dragging the holder. */
-    public void t(RecyclerView.ViewHolder holder) {
+    public void startDrag(RecyclerView.ViewHolder holder) {
         if (recyclerView == null) {
             return;
         }
         dragged = holder;
         holder.itemView.setTranslationZ(8 * holder.itemView.getResources().getDisplayMetrics().density);
-        callback.j(holder, 2);
+        callback.onSelectedChanged(holder, 2);
     }
 
     void onTouch(MotionEvent event) {
@@ -36,12 +37,12 @@ public class ItemTouchHelper {
         if (action == MotionEvent.ACTION_MOVE) {
             RecyclerView.ViewHolder target = recyclerView.holderAt(event.getX(), event.getY());
             if (target != null && target != dragged && (direction(target) & ~callback.dragDirs) == 0) {
-                callback.i(dragged, target);
+                callback.onMove(dragged, target);
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             RecyclerView.ViewHolder holder = dragged;
             dragged = null;
-            callback.a(recyclerView, holder);
+            callback.clearView(recyclerView, holder);
         }
     }
 
@@ -58,21 +59,21 @@ public class ItemTouchHelper {
     }
 
     /** The drag callback; dragDirs are the directions a row may be dragged in (as above). */
-    public abstract static class g_2 {
+    public abstract static class Callback {
         final int dragDirs;
 
-        public g_2(int dragDirs) {
+        public Callback(int dragDirs) {
             this.dragDirs = dragDirs;
         }
 
         /** The dragged row is over the target row. */
-        public abstract void i(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target);
+        public abstract void onMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target);
 
         /** A row was selected for a drag (actionState 2). */
-        public abstract void j(RecyclerView.ViewHolder holder, int actionState);
+        public abstract void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState);
 
         /** The row was released: it is set down. */
-        public void a(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
             holder.itemView.setTranslationZ(0);
         }
 

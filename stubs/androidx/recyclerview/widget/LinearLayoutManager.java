@@ -1,5 +1,5 @@
 // Stand-in for AndroidX LinearLayoutManager: lays the items out in one vertical or horizontal
-// line; G0 scrolls an item into view.
+// line.
 package androidx.recyclerview.widget;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
@@ -10,7 +10,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** Scrolls the recycler view to the item at the position. */
-    public void G0(RecyclerView recyclerView, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         recyclerView.scrollToItem(position);
     }
 }

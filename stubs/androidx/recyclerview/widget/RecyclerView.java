@@ -47,21 +47,20 @@ public class RecyclerView extends FrameLayout {
 
     public void setAdapter(Adapter<?> adapter) {
         if (this.adapter != null) {
-            this.adapter.a.unregisterObserver(this);
+            this.adapter.mObservable.unregisterObserver(this);
         }
         this.adapter = adapter;
-        adapter.a.registerObserver(this);
+        adapter.mObservable.registerObserver(this);
         dataChanged();
     }
 
-    /** Adds an item decoration. */
-    public void g(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         layoutItems();
     }
 
     /** The holder whose item view is the given view or holds it; null if none. */
-    public ViewHolder J(View view) {
+    public ViewHolder findContainingViewHolder(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             for (ViewHolder holder : holders) {
                 if (holder.itemView == v) {
@@ -195,7 +194,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -203,25 +202,26 @@ public class RecyclerView extends FrameLayout {
 
         public abstract int getItemCount();
 
-        /** Every item changed. */
-        public final void d() {
-            for (RecyclerView view : a.views()) {
+        public final void notifyDataSetChanged() {
+            for (RecyclerView view : mObservable.views()) {
                 view.dataChanged();
             }
         }
 
-        /** The item at the position changed. */
-        public final void e(int position) {
-            for (RecyclerView view : a.views()) {
+        public final void notifyItemChanged(int position) {
+            for (RecyclerView view : mObservable.views()) {
                 view.itemChanged(position);
             }
         }
 
-        /** The item at from moved to to. */
-        public final void f(int from, int to) {
-            for (RecyclerView view : a.views()) {
+        public final void notifyItemMoved(int from, int to) {
+            for (RecyclerView view : mObservable.views()) {
                 view.itemMoved(from, to);
             }
+        }
+
+        public final void notifyItemRangeRemoved(int start, int count) {
+            mObservable.notifyItemRangeRemoved(start, count);
         }
     }
 
@@ -234,7 +234,7 @@ public class RecyclerView extends FrameLayout {
         }
 
         /** count items from start were removed. */
-        public void e(int start, int count) {
+        void notifyItemRangeRemoved(int start, int count) {
             for (RecyclerView view : views()) {
                 view.itemsRemoved(start, count);
             }
@@ -250,12 +250,12 @@ public class RecyclerView extends FrameLayout {
         }
 
         /** The holder's current adapter position, or NO_POSITION once it is dropped. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
 
-        /** Same as e(). */
-        public final int f() {
+        /** Same as getAdapterPosition(). */
+        public final int getLayoutPosition() {
             return position;
         }
     }
@@ -265,6 +265,10 @@ public class RecyclerView extends FrameLayout {
         int orientation = VERTICAL;
         int spans = 1;
         RecyclerView recyclerView;
+    }
+
+    /** Passed to the layout manager's scrolls; holds nothing here. */
+    public static class State {
     }
 
     /** Decorates the lines items are laid out in. */

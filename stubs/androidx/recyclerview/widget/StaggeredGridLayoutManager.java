@@ -1,5 +1,5 @@
 // Stand-in for AndroidX StaggeredGridLayoutManager: vertical columns, each stacking its items
-// at their own heights; k1 sets the column count and t0 lays the items out again.
+// at their own heights.
 package androidx.recyclerview.widget;
 
 public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
@@ -7,13 +7,12 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         this.spans = spanCount;
     }
 
-    /** Sets the span count. */
-    public void k1(int spanCount) {
+    public void setSpanCount(int spanCount) {
         this.spans = spanCount;
     }
 
     /** Lays the items out again. */
-    public void t0() {
+    public void requestLayout() {
         if (recyclerView != null) {
             recyclerView.layoutItems();
         }

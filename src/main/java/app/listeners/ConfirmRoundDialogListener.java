@@ -37,6 +37,6 @@ public final class ConfirmRoundDialogListener implements DialogInterface.OnClick
         Game updatedGame = MainActivity.games.get(MainActivity.indexOfGame(host.mode));
         updatedGame.dateEdit = Calendar.getInstance().getTimeInMillis();
         host.store.updateGame(updatedGame);
-        host.e(position);
+        host.notifyItemChanged(position);
     }
 }

@@ -36,9 +36,9 @@ public final class EditItemClickListener implements PlayerAdapter.OnItemClickLis
                 imm.hideSoftInputFromWindow(instance.getWindow().getDecorView().getWindowToken(), 0);
             }
             // If the view has no holder, it is not passed to playerTouchHelper.
-            RecyclerView.ViewHolder holder = recList.J(view);
+            RecyclerView.ViewHolder holder = recList.findContainingViewHolder(view);
             if (holder != null) {
-                instance.playerTouchHelper.t(holder);
+                instance.playerTouchHelper.startDrag(holder);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class EditItemClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
             // This cast assumes adapter.listener is an EditPlayerCallback.
             EditPlayerCallback listener = (EditPlayerCallback) adapter.listener;
@@ -32,8 +32,8 @@ public final class EditItemClickListener2 implements View.OnClickListener {
             IconItem item = listener.activity.iconAdapter.icons.get(position);
             item.selected = true;
             listener.activity.imageIndex = item.imageIndex;
-            // d() runs only after all flags and imageIndex are set.
-            listener.activity.iconAdapter.d();
+            // notifyDataSetChanged runs only after all flags and imageIndex are set.
+            listener.activity.iconAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -24,7 +24,7 @@ public final class ImageClickListener implements android.view.View.OnClickListen
         PlayerAdapter.PlayerViewHolder2 h = this.viewHolder;
         PlayerAdapter.OnPlayerLongClickListener onPlayerLongClickListener = adapter.longClickListener;
         ImageView imageView = h.menuButton;
-        int position = h.f();
+        int position = h.getLayoutPosition();
         onPlayerLongClickListener.onItemClick(imageView, position);
     }
 }

@@ -60,7 +60,7 @@ public final class ItemClickHandler
                 // menu.
                 if (activity1.editorMode) {
                     player.hidden = !player.hidden;
-                    activity1.adapter.e(position);
+                    activity1.adapter.notifyItemChanged(position);
                     activity1.updateActionMode();
                 } else {
                     // Show the player's popup menu

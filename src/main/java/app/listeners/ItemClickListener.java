@@ -21,7 +21,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // A NO_POSITION result is dropped, so selectListener never receives -1.
         if (position != RecyclerView.NO_POSITION) {
             adapter.selectListener.onItemClick(view, position);

@@ -23,7 +23,7 @@ public final class ItemLongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         PlayerAdapter adapter = this.adapter;
         RecyclerView.ViewHolder holder = this.viewHolder;
-        adapter.itemClickListener.onItemClick(v, holder.e());
+        adapter.itemClickListener.onItemClick(v, holder.getAdapterPosition());
         // Returning false leaves the long press unconsumed, so other handlers may still react to
         // it.
         return false;

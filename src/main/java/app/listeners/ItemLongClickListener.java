@@ -19,7 +19,7 @@ public final class ItemLongClickListener
     @Override
     public boolean onLongClick(View view) {
         // Tags the pressed view with the current value of holder.f() before any repeat starts.
-        holder.plusButton.setTag(Integer.valueOf(holder.f()));
+        holder.plusButton.setTag(Integer.valueOf(holder.getLayoutPosition()));
         // Start the repeat after a short hold, unless it is already running
         if (holder.handler == null) {
             holder.handler = new Handler(Looper.getMainLooper());

@@ -20,7 +20,7 @@ public final class ItemLongClickListener2 implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         RoundAdapter.RoundViewHolder h = viewHolder;
-        h.minusButton.setTag(Integer.valueOf(h.f()));
+        h.minusButton.setTag(Integer.valueOf(h.getLayoutPosition()));
         // The null check keeps a second long press from starting another repeat loop on the same
         // holder.
         if (h.handler == null) {

@@ -23,7 +23,7 @@ public final class ItemLongClickListener3 implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         GameAdapter.OnGameMenuListener menuListener = adapter.menuListener;
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         MainActivity activity = (MainActivity) ((ScoreResultCallback) menuListener).activity;
         Game game = activity.adapter.games.get(position);
         // Rows with a negative id are ignored: no selection, no drag and no haptic feedback.
@@ -33,9 +33,9 @@ public final class ItemLongClickListener3 implements View.OnLongClickListener {
                 activity.reloadGame(position);
             } else if (activity.sortOrder == 2) {
                 // manual ordering: start dragging the pressed item
-                RecyclerView.ViewHolder viewHolder = activity.recyclerView.J(view);
+                RecyclerView.ViewHolder viewHolder = activity.recyclerView.findContainingViewHolder(view);
                 if (viewHolder != null) {
-                    activity.reorderHelper.t(viewHolder);
+                    activity.reorderHelper.startDrag(viewHolder);
                 }
             } else {
                 // Outside editor mode and manual sort, a long press enters editor mode with this
@@ -44,7 +44,7 @@ public final class ItemLongClickListener3 implements View.OnLongClickListener {
                 game.selected = true;
                 GameAdapter gameAdapter = activity.adapter;
                 gameAdapter.selectionMode = true;
-                gameAdapter.d();
+                gameAdapter.notifyDataSetChanged();
             }
             activity.updateActionMode();
             view.performHapticFeedback(0);

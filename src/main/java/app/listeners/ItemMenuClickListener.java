@@ -31,7 +31,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GameAdapter.OnGameLongClickListener longClickListener = adapter.longClickListener;
         ImageView menuButton = holder.menuButton;
-        int position = holder.f();
+        int position = holder.getLayoutPosition();
         // This assumes longClickListener is a PlayerAddResultCallback holding a MainActivity;
         // otherwise the casts throw ClassCastException.
         MainActivity activity = (MainActivity) ((PlayerAddResultCallback) longClickListener).activity;

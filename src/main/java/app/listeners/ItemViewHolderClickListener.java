@@ -23,7 +23,7 @@ public final class ItemViewHolderClickListener implements android.view.View.OnCl
     public final void onClick(View v) {
         PlayerAdapter adapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        int pos = viewHolder.e();
+        int pos = viewHolder.getAdapterPosition();
         // -1 (RecyclerView.NO_POSITION) is skipped, so the listener never receives an invalid
         // index.
         if (pos != -1) {

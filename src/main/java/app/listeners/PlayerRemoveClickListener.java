@@ -27,7 +27,7 @@ public final class PlayerRemoveClickListener implements android.view.View.OnClic
         PlayerAdapter.PlayerViewHolder2 h = this.viewHolder;
         PlayerAdapter.PlayerMenuListener menuListener = adapter.menuListener;
         ImageView closeButton = h.closeButton;
-        int position = h.f();
+        int position = h.getLayoutPosition();
         // This requires the adapter's menuListener to be an EditCallback. Otherwise a
         // ClassCastException is thrown.
         EditActivity instance = ((EditCallback) menuListener).activity;
@@ -48,7 +48,7 @@ public final class PlayerRemoveClickListener implements android.view.View.OnClic
                 instance.playerIds.add(Integer.valueOf(playerId));
             }
         }
-        instance.playerAdapter.a.e(position, 1);
+        instance.playerAdapter.notifyItemRangeRemoved(position, 1);
         instance.updatePlayerViews();
     }
 }

@@ -34,7 +34,7 @@ public final class PlayerSelectListener implements PlayerAdapter.OnPositionClick
                 // In editor mode, hidden marks the row for deletion. PlayersDeleteConfirmListener
                 // removes every entry with hidden set.
                 playerEntry.hidden ^= true;
-                instance.adapter.e(position);
+                instance.adapter.notifyItemChanged(position);
                 instance.updateActionMode();
             } else {
                 Intent intentNew = new Intent(instance.activity, PlayerEditActivity.class);

@@ -35,11 +35,11 @@ public final class PlayersItemClickListener implements PlayerAdapter.OnItemClick
             // itemTouchHelper. Both branches refresh the action mode and give haptic feedback.
             if (instance.editorMode) {
                 p.hidden ^= true;
-                instance.adapter.e(position);
+                instance.adapter.notifyItemChanged(position);
             } else {
-                RecyclerView.ViewHolder holder = recList.J(view);
+                RecyclerView.ViewHolder holder = recList.findContainingViewHolder(view);
                 if (holder != null) {
-                    instance.itemTouchHelper.t(holder);
+                    instance.itemTouchHelper.startDrag(holder);
                 }
             }
             instance.updateActionMode();

@@ -21,7 +21,7 @@ public final class RoundItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // A NO_POSITION result is ignored, so rowListener never receives -1.
         if (position != RecyclerView.NO_POSITION) {
             adapter.rowListener.onItemClick(view, position);

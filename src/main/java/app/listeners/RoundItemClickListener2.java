@@ -23,7 +23,7 @@ public final class RoundItemClickListener2 implements View.OnClickListener {
         RecyclerView.ViewHolder viewHolder = this.viewHolder;
         // Only checks that the selection listener is the SingletonRoundCallback it is set to;
         // nothing else happens.
-        if (viewHolder.e() != -1) {
+        if (viewHolder.getAdapterPosition() != -1) {
             // The selection callback has no action for a plain click
             Objects.requireNonNull((SingletonRoundCallback) owner.selectListener);
         }

@@ -25,7 +25,7 @@ public final class RoundScoreClickListener implements View.OnClickListener {
         RoundAdapter owner = this.owner;
         RoundAdapter.RoundViewHolder viewHolder = this.viewHolder;
         View root = viewHolder.root;
-        int position = viewHolder.f();
+        int position = viewHolder.getLayoutPosition();
         // -1: the row is being removed or rebound, so there is no score to change.
         if (position < 0) {
             return;
@@ -46,7 +46,7 @@ public final class RoundScoreClickListener implements View.OnClickListener {
         Game game = MainActivity.games.get(MainActivity.indexOfGame(roundActivity.gameId));
         game.dateEdit = Calendar.getInstance().getTimeInMillis();
         roundActivity.database.updateGame(game);
-        roundActivity.adapter.e(position);
+        roundActivity.adapter.notifyItemChanged(position);
         MainActivity.playSound(roundActivity.activity, MainActivity.Sound);
         if (MainActivity.vibration) {
             // 0 is HapticFeedbackConstants.LONG_PRESS.

@@ -52,6 +52,6 @@ public final class ScoreEditClickListener implements DialogInterface.OnClickList
         Game gameRecord = MainActivity.games.get(MainActivity.indexOfGame(roundAdapter.mode));
         gameRecord.dateEdit = Calendar.getInstance().getTimeInMillis();
         roundAdapter.store.updateGame(gameRecord);
-        roundAdapter.e(position);
+        roundAdapter.notifyItemChanged(position);
     }
 }

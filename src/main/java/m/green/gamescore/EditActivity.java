@@ -117,9 +117,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         if (iconIndex > -1){
             iconAdapter.icons.get(iconIndex).selected = true;
             // Needs iconLayoutManager and iconsView set, which onCreate does before its call.
-            iconLayoutManager.G0(iconsView, iconIndex);
+            iconLayoutManager.smoothScrollToPosition(iconsView, null, iconIndex);
         }
-        iconAdapter.d();
+        iconAdapter.notifyDataSetChanged();
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -174,15 +174,15 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         int orientation = getResources().getConfiguration().orientation;
         // Landscape passes 15 (bits 1, 2, 4 and 8), portrait only 3 (bits 1 and 2).
         int dragFlags = orientation == Configuration.ORIENTATION_LANDSCAPE ? 15 : 3;
-        ItemTouchHelper.g_2 touchcallback = new ItemTouchHelper.g_2(dragFlags) {
+        ItemTouchHelper.Callback touchcallback = new ItemTouchHelper.Callback(dragFlags) {
             public void f(){}
             public void g(){}
             public void k(){}
             // When an interaction ends, playerIds is rebuilt from the adapter's current order,
             // skipping the placeholder (id -1). The list is then reloaded from it, so the new
-            // order persists and the hidden flag set in j is cleared.
+            // order persists and the hidden flag set in onSelectedChanged is cleared.
             @Override
-            public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
             {
                 for (PlayerRecord rec: playerAdapter.players){
                     rec.hidden = false;
@@ -196,15 +196,15 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 @SuppressLint("WrongConstant") InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
                 if (imm != null) imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
                 if (recyclerView != null & viewHolder != null)
-                    super.a(recyclerView, viewHolder);
+                    super.clearView(recyclerView, viewHolder);
             }
             // Order values are swapped along with the records, so each position keeps the order
             // value it had. Moving from 1 to 3 swaps (1,2) then (2,3): the record at 1 ends at 3;
             // moving from 3 to 1 swaps (2,3) then (1,2): the record at 3 ends at 1.
-            public void i(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target)
+            public void onMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target)
             {
-                int fromPosition = source.e();
-                int toPosition = target.e();
+                int fromPosition = source.getAdapterPosition();
+                int toPosition = target.getAdapterPosition();
                 int start = Math.min(fromPosition, toPosition);
                 int end = Math.max(fromPosition, toPosition);
 
@@ -215,16 +215,16 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     int tmp = r1.order;
                     r1.order=r2.order; r2.order = tmp;
                     Collections.swap(playerAdapter.players, i, i + 1);
-                    playerAdapter.f(i, i + 1);
+                    playerAdapter.notifyItemMoved(i, i + 1);
                 }
             }
             // Marks the dragged record as hidden and shows its select view. The cast requires
             // every holder in this list to be a PlayerAdapter.PlayerViewHolder2.
             @Override
-            public void j(RecyclerView.ViewHolder viewHolder, int actionState) {
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 if (actionState == 2) {     // 2: an item is being dragged
                     if (viewHolder != null) {
-                        int position = viewHolder.e();
+                        int position = viewHolder.getAdapterPosition();
                         playerAdapter.players.get(position).hidden = true;
                         PlayerAdapter.PlayerViewHolder2 vh = (PlayerAdapter.PlayerViewHolder2) viewHolder;
                         vh.selectView.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         };
         playerTouchHelper = new ItemTouchHelper(touchcallback);
-        playerTouchHelper.i(playersView);
+        playerTouchHelper.attachToRecyclerView(playersView);
 
         iconsView = findViewById(R.id.rvIcons);
         iconAdapter = new IconAdapter();
@@ -358,7 +358,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public final void updatePlayerViews(){
         if (playerAdapter==null) return;
         loadSelectedPlayers();
-        playerAdapter.d();
+        playerAdapter.notifyDataSetChanged();
         updateFabVisibility();
     }
 

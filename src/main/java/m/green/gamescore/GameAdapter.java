@@ -88,7 +88,7 @@ public final class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameView
     @Override
     public final void onBindViewHolder(@NonNull GameViewHolder view, int position)
     {
-        final Game game = games.get(view.e());
+        final Game game = games.get(view.getAdapterPosition());
 
         // Only ids of 0 or more are real games. The spacer branch hides the card, though the click
         // listeners from onCreateViewHolder stay attached.

@@ -56,7 +56,7 @@ public final class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconView
     @Override
     public final void onBindViewHolder(@NonNull IconViewHolder view, int position)
     {
-        IconItem item = icons.get(view.e());
+        IconItem item = icons.get(view.getAdapterPosition());
         view.iconView.setImageResource(item.icon);
         // Resource 0 clears the background, so a recycled holder drops an earlier highlight.
         view.background.setBackgroundResource(item.selected ? R.color.colorAccent : 0);

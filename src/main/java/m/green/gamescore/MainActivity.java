@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		filterGames();
         int finalIndex = index;
         adapter.games.get(finalIndex).name = game.name;
-		adapter.e(finalIndex);
+		adapter.notifyItemChanged(finalIndex);
 		updateEmptyState();
 	}
 
@@ -236,9 +236,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		filterGames();
 		adapter.selectionMode = editorMode;
 		// Uses 2 columns in landscape and 1 in portrait, matching the setup in onCreate.
-		layoutManager.k1(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1);
-		layoutManager.t0();
-		adapter.d();
+		layoutManager.setSpanCount(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1);
+		layoutManager.requestLayout();
+		adapter.notifyDataSetChanged();
 		updateEmptyState();
 	}
 
@@ -625,14 +625,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 		// Under ItemTouchHelper direction flags, 15 is UP|DOWN|LEFT|RIGHT for the two-column
 		// landscape grid. 3 is UP|DOWN for the single portrait column.
-		reorderHelper = new ItemTouchHelper(new ItemTouchHelper.g_2(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 15 : 3) {
+		reorderHelper = new ItemTouchHelper(new ItemTouchHelper.Callback(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 15 : 3) {
 			@Override
-			public final void i(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+			public final void onMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
 				// Walks adjacent pairs from the dragged game's position toward the target, swapping
 				// both the stored position values and the list entries. Each step writes two rows,
 				// so moving from 2 to 3 makes one swap and two database updates.
-				final int from = source.e();
-				final int to = target.e();
+				final int from = source.getAdapterPosition();
+				final int to = target.getAdapterPosition();
 				final int s = Math.min(from, to);
 				final int e = Math.max(from, to);
 				for (int i = from < to ? s : e - 1; i >= s && i < e; i += from < to ? 1 : -1) {
@@ -644,7 +644,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 					database.updateGame(game1);
 					database.updateGame(game2);
 					Collections.swap(adapter.games, i, i + 1);
-					adapter.f(i, i + 1);
+					adapter.notifyItemMoved(i, i + 1);
 				}
 				// Records that a real move happened, so the drop handler leaves editor mode
 				// instead of keeping a long-press selection.
@@ -652,12 +652,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			}
 
 			@Override
-			public final void j(RecyclerView.ViewHolder viewHolder, int actionState) {
+			public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 				// 2: an item started being dragged
 				if (actionState == 2 && viewHolder != null) {
 					// Starting a drag also selects the item and enters editor mode. The flag is
 					// reset here so only moves made during this drag count.
-					final int position = viewHolder.e();
+					final int position = viewHolder.getAdapterPosition();
 					Game game = adapter.games.get(position);
 					editorMode = true;
 					game.selected = true;
@@ -670,7 +670,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			}
 
 			@Override
-			public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+			public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 				// Runs when the item is released. The branch decides whether it was a reorder or
 				// only a long-press.
 				if (reorderPending) {
@@ -680,15 +680,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 					refreshUi();
 				} else {
 					// long-press without actual drag — keep the item selected
-					final int position = viewHolder.e();
+					final int position = viewHolder.getAdapterPosition();
 					// This is a long-press without a move, so the item stays selected and editor
 					// mode remains.
 					adapter.games.get(position).selected = true;
-					adapter.d();
+					adapter.notifyDataSetChanged();
 					updateEmptyState();
 				}
 				updateActionMode();
-				super.a(recyclerView, viewHolder);
+				super.clearView(recyclerView, viewHolder);
 			}
 
 			@Override
@@ -703,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			public final void k() {
 			}
 		});
-		reorderHelper.i(recyclerView);
+		reorderHelper.attachToRecyclerView(recyclerView);
 
     	fabAddExtended = (ExtendedFloatingActionButton) findViewById(R.id.fabAdd2);
 	    fabAdd = (FloatingActionButton) findViewById(R.id.fabAdd1);

@@ -85,7 +85,7 @@ public final class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.Play
     @Override
     public final void onBindViewHolder(@NonNull final PlayerViewHolder2 view, int position)
     {
-        final PlayerRecord player = players.get(view.e());
+        final PlayerRecord player = players.get(view.getAdapterPosition());
 
         // Only ids of 0 or more are real players. Lower ids render as a spacer.
         if (player.id > -1)

@@ -121,12 +121,12 @@ public class PlayersActivity extends AppCompatActivity implements base.ActivityH
         //drag directions: up, down, left and right in landscape, up and down otherwise
         int dragFlags = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 15 : 3;
         // Create a new ItemTouchHelper with a callback to handle item drag-and-drop
-        itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.g_2(dragFlags)
+        itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback(dragFlags)
         {
             // If the drag moved anything, editor mode ends and the list reloads from the database.
             // Otherwise the dropped player stays selected and the list is redrawn in place.
             @Override
-            public void a(RecyclerView view, RecyclerView.ViewHolder viewHolder)
+            public void clearView(RecyclerView view, RecyclerView.ViewHolder viewHolder)
             {
                 if (reordered)
                 {
@@ -138,13 +138,13 @@ public class PlayersActivity extends AppCompatActivity implements base.ActivityH
                 else
                 {
                     //select dropped player
-                    int position = viewHolder.e();
+                    int position = viewHolder.getAdapterPosition();
                     adapter.players.get(position).hidden = true;
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     updateEmptyState();
                 }
                 updateActionMode();
-                super.a(view, viewHolder);
+                super.clearView(view, viewHolder);
             }
 
             // Moves the player one step at a time, swapping the order values of neighbouring
@@ -152,11 +152,11 @@ public class PlayersActivity extends AppCompatActivity implements base.ActivityH
             // (4,5); one from 5 to 2 swaps (4,5), (3,4) and (2,3). Every record in between shifts
             // by one, and the database order matches the list after each step.
             @Override
-            public void i(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
+            public void onMove(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
             {
                 // Move the item in the data set
-                int fromPosition = viewHolder.e();
-                int toPosition = target.e();
+                int fromPosition = viewHolder.getAdapterPosition();
+                int toPosition = target.getAdapterPosition();
 
                 for (int i = fromPosition < toPosition ? fromPosition : fromPosition - 1; i >= Math.min(fromPosition, toPosition) && i < Math.max(fromPosition, toPosition); i += fromPosition < toPosition ? 1 : -1)
                 {
@@ -171,7 +171,7 @@ public class PlayersActivity extends AppCompatActivity implements base.ActivityH
                     database.updatePlayer(player2);
                     //swap in list
                     Collections.swap(adapter.players, i, i + 1);
-                    adapter.f(i, i + 1);
+                    adapter.notifyItemMoved(i, i + 1);
                 }
                 reordered = true;
             }
@@ -183,14 +183,14 @@ public class PlayersActivity extends AppCompatActivity implements base.ActivityH
             {}
 
             @Override
-            public void j(RecyclerView.ViewHolder viewHolder, int actionState)
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState)
             {
                 //drag started
                 if (actionState == 2)
                     if (viewHolder != null)
                     {
                         //get player
-                        int position = viewHolder.e();
+                        int position = viewHolder.getAdapterPosition();
                         PlayerRecord player = adapter.players.get(position);
                         //select player
                         editorMode = true;
@@ -208,7 +208,7 @@ public class PlayersActivity extends AppCompatActivity implements base.ActivityH
             public void k()
             {}
         });
-        itemTouchHelper.i(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         //add player
         FloatingActionButton fabPlayer = (FloatingActionButton) findViewById(R.id.fabAdd);
@@ -383,11 +383,11 @@ public class PlayersActivity extends AppCompatActivity implements base.ActivityH
         adapter.selectionMode = editorMode;
 
         //layout
-        layoutManager.k1(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1);
-        layoutManager.t0();
+        layoutManager.setSpanCount(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1);
+        layoutManager.requestLayout();
 
         //update
-        adapter.d();
+        adapter.notifyDataSetChanged();
         updateEmptyState();
     }
 
@@ -463,7 +463,7 @@ public class PlayersActivity extends AppCompatActivity implements base.ActivityH
                 if (players.contains(p.id))
                     p.hidden = true;
         //update
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         super.onRestoreInstanceState(savedInstanceState);
     }

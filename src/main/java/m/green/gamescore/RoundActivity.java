@@ -12,9 +12,9 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
 
 import app.listeners.ScoreAccumulator;
 import app.listeners.RoundBackClickListener;
@@ -89,7 +89,7 @@ public class RoundActivity extends AppCompatActivity
         adapter.valueListener = new RoundActivityCallbackTwo(this);
         adapter.removeListener = new RoundActivityCallback(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new l_2(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         //setup ads
         AdView mAdView = (AdView) activity.findViewById(R.id.adView);
@@ -140,7 +140,7 @@ public class RoundActivity extends AppCompatActivity
                     score.total = 0;
                     database.updateScore(score);
                 }
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         // Returns the superclass result so items not handled here still get their default
         // handling.

@@ -84,7 +84,7 @@ public final class RoundAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         RoundViewHolder holder = (RoundViewHolder) viewHolder;
         // The row index comes from the holder, not from the i parameter.
-        int index = holder.e();
+        int index = holder.getAdapterPosition();
         ScoreAccumulator round = rounds.get(index);
         // The round's losses field holds the player id that is matched against
         // MainActivity.allPlayers.
@@ -119,7 +119,7 @@ public final class RoundAdapter extends RecyclerView.Adapter {
         holder.minusButton.setOnTouchListener(new RepeatTouchListener(holder));
         // Read at bind time and handed to the edit listener, so it stays fixed until the row is
         // rebound.
-        int adapterPosition = holder.e();
+        int adapterPosition = holder.getAdapterPosition();
         holder.valueView.setOnClickListener(new ScoreEditClickListener2(this, playerName, round, adapterPosition, holder));
     }
 

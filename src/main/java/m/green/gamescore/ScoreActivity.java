@@ -168,7 +168,7 @@ public class ScoreActivity extends AppCompatActivity implements base.ActivityHol
     {
         scoreAdapter.rows = store.getRounds(gameId);
         scoreAdapter.rows.add(new PlayerScore(-999999,-1, 0));
-        scoreAdapter.d();
+        scoreAdapter.notifyDataSetChanged();
     }
 
     @Override

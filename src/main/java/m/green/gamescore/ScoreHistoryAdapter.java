@@ -52,7 +52,7 @@ public final class ScoreHistoryAdapter extends RecyclerView.Adapter {
     @SuppressLint("ClickableViewAccessibility")
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         ScoreRowViewHolder holder = (ScoreRowViewHolder) viewHolder;
-        int index = holder.e();
+        int index = holder.getAdapterPosition();
         PlayerScore row = rows.get(index);
         // Rows with index -1 or lower show only the spacer view; all other rows show the rank and
         // values.

@@ -21,8 +21,8 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
 
 import app.listeners.BackupClickListener;
 import app.listeners.EmailFeedbackPreferenceListener;
@@ -238,8 +238,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         // The context field is set in m0; while it is still null, the list is returned without the
         // decoration.
         if (context != null) {
-            l_2 decor = new l_2(context);
-            view.g(decor);
+            DividerItemDecoration decor = new DividerItemDecoration(context);
+            view.addItemDecoration(decor);
         }
         return view;
     }

@@ -66,7 +66,7 @@ public class EditorsTest {
     /** The row at the position: a player row's item view, or an icon row's viewBack. */
     private static View row(View v, RecyclerView rv, int position, int childId) {
         View item = childId == R.id.viewMain && v.getParent() instanceof View ? (View) v.getParent() : v;
-        if (v.getId() == childId && rv.J(item) != null && rv.J(item).e() == position) return item;
+        if (v.getId() == childId && rv.findContainingViewHolder(item) != null && rv.findContainingViewHolder(item).getAdapterPosition() == position) return item;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = row(((ViewGroup) v).getChildAt(i), rv, position, childId);
             if (found != null) return found;

@@ -49,7 +49,7 @@ public class MainScreenTest {
     /** The row holder showing the game of that name. */
     static GameAdapter.GameViewHolder holder(MainActivity main, String name) {
         View title = find(main.recyclerView, R.id.tvTitle, name);
-        return (GameAdapter.GameViewHolder) main.recyclerView.J(title);
+        return (GameAdapter.GameViewHolder) main.recyclerView.findContainingViewHolder(title);
     }
 
     static View find(View v, int id, String text) {
@@ -431,7 +431,7 @@ public class MainScreenTest {
 
     private static void scanIcons(View v, EditActivity edit, int index, View[] found) {
         if (found[0] != null) return;
-        if (v.getId() == R.id.viewBack && edit.iconsView.J(v) != null && edit.iconsView.J(v).e() == index) {
+        if (v.getId() == R.id.viewBack && edit.iconsView.findContainingViewHolder(v) != null && edit.iconsView.findContainingViewHolder(v).getAdapterPosition() == index) {
             found[0] = v;
             return;
         }

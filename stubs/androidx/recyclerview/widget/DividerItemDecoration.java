@@ -6,10 +6,10 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 
-public class l_2 extends RecyclerView.ItemDecoration {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Drawable divider;
 
-    public l_2(Context context) {
+    public DividerItemDecoration(Context context) {
         TypedArray attrs = context.obtainStyledAttributes(new int[] {android.R.attr.listDivider});
         divider = attrs.getDrawable(0);
         attrs.recycle();
