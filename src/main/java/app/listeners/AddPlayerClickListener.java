@@ -32,7 +32,7 @@ public final class AddPlayerClickListener implements View.OnClickListener {
         }
         // A game holds at most 10 players. At the limit, a message is shown and no picker opens.
         if (instance.playerIds.size() >= 10) {
-            Snackbar.l(instance.findViewById(android.R.id.content), instance.getResources().getString(R.string.msg_players_limit)).m();
+            Snackbar.make(instance.findViewById(android.R.id.content), instance.getResources().getString(R.string.msg_players_limit)).show();
             return;
         }
         Intent intent = new Intent(instance.activity, PlayersActivity.class);

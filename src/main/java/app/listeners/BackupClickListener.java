@@ -112,9 +112,9 @@ public final class BackupClickListener implements Preference.d_2 {
         Uri uri;
         // On error no URI is produced, so nothing is shared.
         if (!error.isEmpty()) {
-            Snackbar snackbar = Snackbar.l(fragment.context.findViewById(android.R.id.content), error);
-            ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setMaxLines(5);
-            snackbar.m();
+            Snackbar snackbar = Snackbar.make(fragment.context.findViewById(android.R.id.content), error);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
+            snackbar.show();
             uri = null;
         } else {
             // A content URI from FileProvider lets other apps read a file in the app's private

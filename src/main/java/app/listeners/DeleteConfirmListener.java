@@ -30,6 +30,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         owner.getMainActivity().editorMode = false;
         owner.getMainActivity().refreshUi();
         owner.getMainActivity().updateActionMode();
-        Snackbar.k(owner.getMainActivity().findViewById(android.R.id.content), R.string.msg_items_deleted).m();
+        Snackbar.make(owner.getMainActivity().findViewById(android.R.id.content), R.string.msg_items_deleted).show();
     }
 }

@@ -32,6 +32,6 @@ public final class MainClearConfirmListener implements android.content.DialogInt
         instance.editorMode = false;
         instance.refreshUi();
         instance.updateActionMode();
-        com.google.android.material.snackbar.Snackbar.k(instance.findViewById(android.R.id.content), R.string.msg_items_clear).m();
+        com.google.android.material.snackbar.Snackbar.make(instance.findViewById(android.R.id.content), R.string.msg_items_clear).show();
     }
 }

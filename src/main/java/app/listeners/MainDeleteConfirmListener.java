@@ -31,6 +31,6 @@ public final class MainDeleteConfirmListener implements android.content.DialogIn
         instance.editorMode = false;
         instance.refreshUi();
         instance.updateActionMode();
-        com.google.android.material.snackbar.Snackbar.k(instance.findViewById(android.R.id.content), R.string.msg_items_deleted).m();
+        com.google.android.material.snackbar.Snackbar.make(instance.findViewById(android.R.id.content), R.string.msg_items_deleted).show();
     }
 }

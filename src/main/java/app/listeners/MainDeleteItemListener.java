@@ -24,7 +24,7 @@ public final class MainDeleteItemListener implements android.content.DialogInter
     public final void onClick(DialogInterface dialog, int which) {
         MainActivity instance = this.activity;
         instance.database.deleteGame(this.game.id);
-        com.google.android.material.snackbar.Snackbar.k(instance.findViewById(android.R.id.content), R.string.msg_items_deleted).m();
+        com.google.android.material.snackbar.Snackbar.make(instance.findViewById(android.R.id.content), R.string.msg_items_deleted).show();
         // Refreshes after deleting, so the list no longer shows the game.
         instance.refreshUi();
         instance.updateActionMode();

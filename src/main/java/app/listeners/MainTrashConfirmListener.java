@@ -29,7 +29,7 @@ public final class MainTrashConfirmListener implements android.content.DialogInt
         // time is stored alongside.
         game.state = 2;
         instance.database.updateGame(game);
-        com.google.android.material.snackbar.Snackbar.k(instance.findViewById(android.R.id.content), R.string.msg_items_moved_to_trash).m();
+        com.google.android.material.snackbar.Snackbar.make(instance.findViewById(android.R.id.content), R.string.msg_items_moved_to_trash).show();
         // The UI is refreshed after the update is stored, so the game leaves the main list.
         instance.refreshUi();
         instance.updateActionMode();

@@ -35,6 +35,6 @@ public final class MoveToTrashConfirmListener implements DialogInterface.OnClick
         owner.getMainActivity().editorMode = false;
         owner.getMainActivity().refreshUi();
         owner.getMainActivity().updateActionMode();
-        Snackbar.k(owner.getMainActivity().findViewById(android.R.id.content), R.string.msg_items_moved_to_trash).m();
+        Snackbar.make(owner.getMainActivity().findViewById(android.R.id.content), R.string.msg_items_moved_to_trash).show();
     }
 }

@@ -33,6 +33,6 @@ public final class MoveToTrashListener implements DialogInterface.OnClickListene
         activity.editorMode = false;
         activity.refreshUi();
         activity.updateActionMode();
-        Snackbar.k(activity.findViewById(android.R.id.content), R.string.msg_items_moved_to_trash).m();
+        Snackbar.make(activity.findViewById(android.R.id.content), R.string.msg_items_moved_to_trash).show();
     }
 }

@@ -249,7 +249,7 @@ public final class RestoreResultHandler implements ActivityResultCallback<Activi
             // Without a view the message is not shown.
             View view = settingsFragment.getView();
             if (view != null) {
-                Snackbar.l(view, message).m();
+                Snackbar.make(view, message).show();
             }
         }
     }

@@ -36,7 +36,7 @@ public final class RoundScoreClickListener implements View.OnClickListener {
         // A non-empty result is an error message, and the score is not saved.
         String error = score.addToTotal(1);
         if (!error.isEmpty()) {
-            Snackbar.l(roundActivity.findViewById(android.R.id.content), error).m();
+            Snackbar.make(roundActivity.findViewById(android.R.id.content), error).show();
         } else if (roundActivity.database.findScoreId(roundActivity.gameId, score.losses, roundActivity.roundId) < 0) {
             score.id = roundActivity.database.insertScore(score);
         } else {

@@ -33,7 +33,7 @@ public final class ScoreAddRunnable implements Runnable {
             // A non-empty return is an error message, and the value is then not saved.
             String error = scoreAccumulator.addToTotal(1);
             if (!error.isEmpty()) {
-                Snackbar.l(roundViewHolder.root, error).m();
+                Snackbar.make(roundViewHolder.root, error).show();
             } else {
                 // A negative result means no stored row yet, so the score is inserted and the new
                 // id kept for later updates.

@@ -46,7 +46,7 @@ public final class ScoreEditClickListener implements DialogInterface.OnClickList
                 roundAdapter.store.updateScore(scoreAccumulator);
             }
         } catch (Exception e) {
-            Snackbar.l(roundViewHolder.root, "" + e.getMessage()).m();
+            Snackbar.make(roundViewHolder.root, "" + e.getMessage()).show();
         }
         // The game's edit time is saved and the row refreshed even when parsing failed.
         Game gameRecord = MainActivity.games.get(MainActivity.indexOfGame(roundAdapter.mode));

@@ -322,7 +322,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 if (!missing.isEmpty()) {
                     String msg = getResources().getString(R.string.txt_required);
                     msg += ": " + missing;
-                    com.google.android.material.snackbar.Snackbar.l(findViewById(android.R.id.content), msg).m();
+                    com.google.android.material.snackbar.Snackbar.make(findViewById(android.R.id.content), msg).show();
                 }
                 if (valid) {
                     try {
@@ -345,7 +345,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     } catch (Exception ex) {
                         String msg = "";
                         msg = msg + ex.getMessage();
-                        com.google.android.material.snackbar.Snackbar.l(findViewById(android.R.id.content), msg).m();
+                        com.google.android.material.snackbar.Snackbar.make(findViewById(android.R.id.content), msg).show();
                     }
                 }
                 break;

@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 					editorMode = false;
 					refreshUi();
 					updateActionMode();
-					Snackbar.k(findViewById(android.R.id.content), R.string.msg_items_moved_to_archive).m();
+					Snackbar.make(findViewById(android.R.id.content), R.string.msg_items_moved_to_archive).show();
 					break;
 				case R.id.menu_delete:
 					// In the trash view, delete removes games for good, and a confirmation is
@@ -503,7 +503,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 					editorMode = false;
 					refreshUi();
 					updateActionMode();
-					Snackbar.k(findViewById(android.R.id.content), R.string.msg_items_moved_to_trash).m();
+					Snackbar.make(findViewById(android.R.id.content), R.string.msg_items_moved_to_trash).show();
 					break;
 				case R.id.menu_restore:
 					for (Game game : adapter.games) {
@@ -516,7 +516,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 					editorMode = false;
 					refreshUi();
 					updateActionMode();
-					Snackbar.k(findViewById(android.R.id.content), R.string.msg_items_restored).m();
+					Snackbar.make(findViewById(android.R.id.content), R.string.msg_items_restored).show();
 					break;
 				default:
 					break;
@@ -847,7 +847,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 				editorMode = false;
 				refreshUi();
 				updateActionMode();
-				Snackbar.k(findViewById(android.R.id.content), R.string.msg_items_moved_to_trash).m();
+				Snackbar.make(findViewById(android.R.id.content), R.string.msg_items_moved_to_trash).show();
 				break;
 			case R.id.menu_archive:
 				for (Game game : adapter.games) {
@@ -860,7 +860,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 				editorMode = false;
 				refreshUi();
 				updateActionMode();
-				Snackbar.k(findViewById(android.R.id.content), R.string.msg_items_moved_to_archive).m();
+				Snackbar.make(findViewById(android.R.id.content), R.string.msg_items_moved_to_archive).show();
 				break;
 			case R.id.menu_restore:
 				for (Game game : adapter.games) {
@@ -872,7 +872,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 				editorMode = false;
 				refreshUi();
 				updateActionMode();
-				Snackbar.k(findViewById(android.R.id.content), R.string.msg_items_restored).m();
+				Snackbar.make(findViewById(android.R.id.content), R.string.msg_items_restored).show();
 				break;
 			case R.id.menu_sort:
 				final MaterialAlertDialogBuilder sortDialog = new MaterialAlertDialogBuilder(this);
@@ -989,7 +989,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		try {
 			// The static content view may be null or belong to a destroyed activity. Any failure
 			// is swallowed rather than crashing.
-			Snackbar.k(contentView, resId).m();
+			Snackbar.make(contentView, resId).show();
 		} catch (Exception ignored) {
 		}
 	}

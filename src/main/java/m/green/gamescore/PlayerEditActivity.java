@@ -103,7 +103,7 @@ public class PlayerEditActivity extends AppCompatActivity implements View.OnClic
                 if (!missing.isEmpty()) {
                     String msg = getResources().getString(R.string.txt_required);
                     msg += ": " + missing;
-                    com.google.android.material.snackbar.Snackbar.l(findViewById(android.R.id.content), msg).m();
+                    com.google.android.material.snackbar.Snackbar.make(findViewById(android.R.id.content), msg).show();
                 }
                 if (valid) {
                     try {
@@ -125,7 +125,7 @@ public class PlayerEditActivity extends AppCompatActivity implements View.OnClic
                     } catch (Exception ex) {
                         String msg = "";
                         msg = msg + ex.getMessage();
-                        com.google.android.material.snackbar.Snackbar.l(findViewById(android.R.id.content), msg).m();
+                        com.google.android.material.snackbar.Snackbar.make(findViewById(android.R.id.content), msg).show();
                     }
                 }
                 break;

@@ -1,4 +1,4 @@
-// Stand-in for Material BaseTransientBottomBar: the bar view (c) with its content (d), laid at the
+// Stand-in for Material BaseTransientBottomBar: the bar view (getView) with its content (d), laid at the
 // bottom of a FrameLayout. It slides in, stays 2.75 s and slides out; a bar that replaces one
 // still on screen fades in while the old one fades out. The animations run through the app's
 // listeners in app.snackbar.listeners, which call back f() (shown) and e() (hidden).
@@ -32,7 +32,7 @@ public abstract class BaseTransientBottomBar {
     private static BaseTransientBottomBar current;
 
     private final FrameLayout parent;
-    public final FrameLayout c;
+    private final FrameLayout view;
     public final SnackbarContentLayout d;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable timeout = () -> hide(false);
@@ -45,14 +45,14 @@ public abstract class BaseTransientBottomBar {
         float dp = parent.getResources().getDisplayMetrics().density;
         d = new SnackbarContentLayout(parent.getContext());
         d.h.setText(text);
-        c = new FrameLayout(parent.getContext());
+        view = new FrameLayout(parent.getContext());
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xFF323232);
         background.setCornerRadius(4 * dp);
-        c.setBackground(background);
-        c.setElevation(6 * dp);
-        c.addView(d);
-        c.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        view.setBackground(background);
+        view.setElevation(6 * dp);
+        view.addView(d);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
             }
@@ -65,6 +65,10 @@ public abstract class BaseTransientBottomBar {
                 }
             }
         });
+    }
+
+    public View getView() {
+        return view;
     }
 
     /** The view's nearest CoordinatorLayout or content frame, else the last FrameLayout met. */
@@ -88,23 +92,23 @@ public abstract class BaseTransientBottomBar {
         return fallback;
     }
 
-    public void m() {
+    public void show() {
         BaseTransientBottomBar replaced = current;
         current = this;
         float dp = parent.getResources().getDisplayMetrics().density;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         params.setMargins((int) (8 * dp), 0, (int) (8 * dp), (int) (8 * dp));
-        parent.addView(c, params);
+        parent.addView(view, params);
         if (replaced != null) {
             replaced.hide(true);
-            animator = ObjectAnimator.ofFloat(c, View.ALPHA, 0, 1).setDuration(150);
+            animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0, 1).setDuration(150);
             animator.addListener(new ShownAnimListener(this));
         } else {
             ValueAnimator slide = ValueAnimator.ofFloat(1, 0).setDuration(250);
-            slide.addUpdateListener(a -> c.setTranslationY((float) a.getAnimatedValue() * distance()));
+            slide.addUpdateListener(a -> view.setTranslationY((float) a.getAnimatedValue() * distance()));
             slide.addListener(new SnackbarShowAnimListener(this));
-            c.setTranslationY(distance());
+            view.setTranslationY(distance());
             animator = slide;
         }
         animator.start();
@@ -112,8 +116,8 @@ public abstract class BaseTransientBottomBar {
 
     /** How far down the bar goes to be out of sight: the parent's height until it is laid out. */
     private float distance() {
-        return c.getHeight() > 0
-                ? c.getHeight() + ((ViewGroup.MarginLayoutParams) c.getLayoutParams()).bottomMargin
+        return view.getHeight() > 0
+                ? view.getHeight() + ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin
                 : parent.getHeight();
     }
 
@@ -127,11 +131,11 @@ public abstract class BaseTransientBottomBar {
             animator.cancel();
         }
         if (fade) {
-            animator = ObjectAnimator.ofFloat(c, View.ALPHA, c.getAlpha(), 0).setDuration(150);
+            animator = ObjectAnimator.ofFloat(view, View.ALPHA, view.getAlpha(), 0).setDuration(150);
             animator.addListener(new DismissAnimListener(this, EVENT_CONSECUTIVE));
         } else {
             ValueAnimator slide = ValueAnimator.ofFloat(0, 1).setDuration(250);
-            slide.addUpdateListener(a -> c.setTranslationY((float) a.getAnimatedValue() * distance()));
+            slide.addUpdateListener(a -> view.setTranslationY((float) a.getAnimatedValue() * distance()));
             slide.addListener(new SnackbarHideAnimListener(this, EVENT_TIMEOUT));
             animator = slide;
         }
@@ -149,7 +153,7 @@ public abstract class BaseTransientBottomBar {
         if (current == this) {
             current = null;
         }
-        parent.removeView(c);
+        parent.removeView(view);
     }
 
     /** Shown: the bar stays for a while, then hides. */

@@ -1,5 +1,5 @@
-// Stand-in for Material Snackbar: k and l make a bar with a message under the given view's
-// screen; m (in BaseTransientBottomBar) shows it.
+// Stand-in for Material Snackbar: make makes a bar with a message under the given view's screen;
+// show (in BaseTransientBottomBar) shows it.
 package com.google.android.material.snackbar;
 
 import android.view.View;
@@ -10,11 +10,11 @@ public class Snackbar extends BaseTransientBottomBar {
         super(parent, text);
     }
 
-    public static Snackbar k(View view, int resId) {
-        return l(view, view.getResources().getText(resId));
+    public static Snackbar make(View view, int resId) {
+        return make(view, view.getResources().getText(resId));
     }
 
-    public static Snackbar l(View view, CharSequence text) {
+    public static Snackbar make(View view, CharSequence text) {
         return new Snackbar(suitableParent(view), text);
     }
 }
