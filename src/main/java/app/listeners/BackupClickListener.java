@@ -93,7 +93,7 @@ public final class BackupClickListener implements Preference.d_2 {
                     serializer.attribute(null, "num", "" + round.roundId);
                     for (ScoreAccumulator score : database.getScores(game.id, round.roundId)) {
                         serializer.startTag(null, "score");
-                        serializer.attribute(null, "player", "" + score.losses);
+                        serializer.attribute(null, "player", "" + score.playerId);
                         serializer.attribute(null, "value", "" + score.total);
                         serializer.endTag(null, "score");
                     }

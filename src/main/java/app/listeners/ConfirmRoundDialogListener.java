@@ -26,7 +26,7 @@ public final class ConfirmRoundDialogListener implements DialogInterface.OnClick
         // The value is reset to 0 before saving, whichever path runs.
         round.total = 0;
         // insert the score when it is not stored yet, else update it
-        if (host.store.findScoreId(host.mode, round.losses, round.playerCount) < 0) {
+        if (host.store.findScoreId(host.mode, round.playerId, round.roundId) < 0) {
             // The new row id is written back onto the score object.
             round.id = host.store.insertScore(round);
         } else {

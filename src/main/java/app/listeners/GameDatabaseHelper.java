@@ -313,15 +313,15 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Column mapping: wins goes to s_game, losses to s_player, playerCount to s_round, total to
+     * Column mapping: gameId goes to s_game, playerId to s_player, roundId to s_round, total to
      * s_value.
      */
     public int insertScore(ScoreAccumulator score) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("s_game", score.wins);
-        cv.put("s_player", score.losses);
-        cv.put("s_round", score.playerCount);
+        cv.put("s_game", score.gameId);
+        cv.put("s_player", score.playerId);
+        cv.put("s_round", score.roundId);
         cv.put("s_value", score.total);
         int id = (int) db.insert("score", null, cv);
 
@@ -457,9 +457,9 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
     public void updateScore(ScoreAccumulator score) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("s_game", score.wins);
-        cv.put("s_player", score.losses);
-        cv.put("s_round", score.playerCount);
+        cv.put("s_game", score.gameId);
+        cv.put("s_player", score.playerId);
+        cv.put("s_round", score.roundId);
         cv.put("s_value", score.total);
 
         db.update("score", cv, "s_id".concat(" = ?"), new String[]{String.valueOf(score.id)});

@@ -41,7 +41,7 @@ public final class MinusClickListener implements View.OnClickListener {
         String error = score.addToTotal(-1);
         if (!error.isEmpty()) {
             Snackbar.make(roundActivity.findViewById(android.R.id.content), error).show();
-        } else if (roundActivity.database.findScoreId(roundActivity.gameId, score.losses, roundActivity.roundId) < 0) {
+        } else if (roundActivity.database.findScoreId(roundActivity.gameId, score.playerId, roundActivity.roundId) < 0) {
             score.id = roundActivity.database.insertScore(score);
         } else {
             roundActivity.database.updateScore(score);

@@ -1,17 +1,17 @@
 package app.listeners;
 
 /**
- * Running win/loss/total tally for one player id.
+ * One score row: a player's total in one round of one game.
  */
 public final class ScoreAccumulator {
-    public final int playerCount;
-    public int id, wins, losses, total;
+    public final int roundId;
+    public int id, gameId, playerId, total;
 
-    public ScoreAccumulator(int id, int wins, int losses, int playerCount, int total) {
+    public ScoreAccumulator(int id, int gameId, int playerId, int roundId, int total) {
         this.id = id;
-        this.wins = wins;
-        this.losses = losses;
-        this.playerCount = playerCount;
+        this.gameId = gameId;
+        this.playerId = playerId;
+        this.roundId = roundId;
         this.total = total;
     }
 

@@ -37,7 +37,7 @@ public final class ScoreAddRunnable implements Runnable {
             } else {
                 // A negative result means no stored row yet, so the score is inserted and the new
                 // id kept for later updates.
-                int scoreId = roundAdapter.store.findScoreId(roundAdapter.mode, scoreAccumulator.losses, scoreAccumulator.playerCount);
+                int scoreId = roundAdapter.store.findScoreId(roundAdapter.mode, scoreAccumulator.playerId, scoreAccumulator.roundId);
                 GameDatabaseHelper gameDatabaseHelper = roundAdapter.store;
                 if (scoreId < 0) {
                     scoreAccumulator.id = gameDatabaseHelper.insertScore(scoreAccumulator);

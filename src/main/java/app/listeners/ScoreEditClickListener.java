@@ -40,7 +40,7 @@ public final class ScoreEditClickListener implements DialogInterface.OnClickList
             scoreAccumulator.total = Integer.parseInt(text);
             // A negative result means no stored row yet, so the score is inserted and the new id
             // kept.
-            if (roundAdapter.store.findScoreId(roundAdapter.mode, scoreAccumulator.losses, scoreAccumulator.playerCount) < 0) {
+            if (roundAdapter.store.findScoreId(roundAdapter.mode, scoreAccumulator.playerId, scoreAccumulator.roundId) < 0) {
                 scoreAccumulator.id = roundAdapter.store.insertScore(scoreAccumulator);
             } else {
                 roundAdapter.store.updateScore(scoreAccumulator);

@@ -55,9 +55,9 @@ public final class ScoreEditClickListener2 implements View.OnClickListener {
             return;
         }
         SQLiteOpenHelper helper = owner.store;
-        // Game, player and round keys come from the wins, losses and playerCount fields, in that
+        // Game, player and round keys come from the gameId, playerId and roundId fields, in that
         // order.
-        String query = "SELECT s_value FROM score WHERE s_game=" + value.wins + " AND s_player=" + value.losses + " AND s_round=" + value.playerCount;
+        String query = "SELECT s_value FROM score WHERE s_game=" + value.gameId + " AND s_player=" + value.playerId + " AND s_round=" + value.roundId;
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
         // Stays 0 when there is no row or the stored value is NULL.

@@ -86,9 +86,9 @@ public final class RoundAdapter extends RecyclerView.Adapter {
         // The row index comes from the holder, not from the i parameter.
         int index = holder.getAdapterPosition();
         ScoreAccumulator round = rounds.get(index);
-        // The round's losses field holds the player id that is matched against
+        // The round's playerId field holds the player id that is matched against
         // MainActivity.allPlayers.
-        int playerId = round.losses;
+        int playerId = round.playerId;
         int playerIndex = -1;
         int x = 0;
         // There is no break, so if several players share the id the last match wins.

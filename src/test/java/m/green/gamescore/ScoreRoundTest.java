@@ -114,7 +114,7 @@ public class ScoreRoundTest {
     }
 
     int stored(int player, int roundId) {
-        for (ScoreAccumulator sc : db().getScores(game, roundId)) if (sc.losses == player) return sc.id < 0 ? Integer.MIN_VALUE : sc.total;
+        for (ScoreAccumulator sc : db().getScores(game, roundId)) if (sc.playerId == player) return sc.id < 0 ? Integer.MIN_VALUE : sc.total;
         return Integer.MIN_VALUE;
     }
 
@@ -354,7 +354,7 @@ public class ScoreRoundTest {
         assertEquals(Arrays.asList(12, 3), Arrays.asList(rounds.get(2).roundId, rounds.get(2).roundNumber));
         assertEquals(Arrays.asList(7, 0), rounds.get(2).scores);
         ArrayList<ScoreAccumulator> scores = db().getScores(game, 12);
-        assertEquals(Arrays.asList(-1, 0, 12), Arrays.asList(scores.get(1).id, scores.get(1).total, scores.get(1).playerCount));
+        assertEquals(Arrays.asList(-1, 0, 12), Arrays.asList(scores.get(1).id, scores.get(1).total, scores.get(1).roundId));
         int empty = game("Empty", 0, 0);
         db().addGamePlayer(empty, ann, 0);
         PlayerScore only = db().getRounds(empty).get(0);
