@@ -1,8 +1,9 @@
-// Stand-in for AndroidX PopupMenu: the menu b, shown anchored to a view by d.e(); a picked item
-// goes to the listener e.
+// Stand-in for AndroidX PopupMenu: its menu, shown anchored to a view by show(); a picked item
+// goes to the OnMenuItemClickListener.
 package androidx.appcompat.widget;
 
 import android.content.Context;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -15,34 +16,36 @@ public class PopupMenu {
         boolean onMenuItemClick(MenuItem item);
     }
 
+    private final MenuBuilder menu;
     /** Shows the menu in a drop-down list under the anchor. */
-    public final class Popup extends MenuPopupHelper {
-        Popup(Context context, View anchor) {
-            super(context, b, anchor);
-        }
-
-        public void e() {
-            setForceShowIcon(b.s);
-            show();
-        }
-    }
-
-    public final MenuBuilder b;
-    public final Popup d;
-    public OnMenuItemClickListener e;
+    private final MenuPopupHelper popup;
+    private OnMenuItemClickListener listener;
 
     public PopupMenu(Context context, View anchor) {
-        b = new MenuBuilder(context);
-        b.setCallback(new com.android.internal.view.menu.MenuBuilder.Callback() {
+        menu = new MenuBuilder(context);
+        menu.setCallback(new com.android.internal.view.menu.MenuBuilder.Callback() {
             @Override
             public boolean onMenuItemSelected(com.android.internal.view.menu.MenuBuilder menu, MenuItem item) {
-                return e != null && e.onMenuItemClick(item);
+                return listener != null && listener.onMenuItemClick(item);
             }
 
             @Override
             public void onMenuModeChange(com.android.internal.view.menu.MenuBuilder menu) {
             }
         });
-        d = new Popup(context, anchor);
+        popup = new MenuPopupHelper(context, menu, anchor);
+    }
+
+    public Menu getMenu() {
+        return menu;
+    }
+
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void show() {
+        popup.setForceShowIcon(menu.getOptionalIconsVisible());
+        popup.show();
     }
 }

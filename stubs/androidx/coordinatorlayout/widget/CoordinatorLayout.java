@@ -1,5 +1,5 @@
 // Stand-in for AndroidX CoordinatorLayout: a FrameLayout (children stack by layout_gravity; no
-// behaviours or anchors). f_2 is its layout params.
+// behaviours or anchors).
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
@@ -11,8 +11,8 @@ public class CoordinatorLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public static class f_2 extends FrameLayout.LayoutParams {
-        public f_2(int width, int height) {
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public LayoutParams(int width, int height) {
             super(width, height);
         }
     }

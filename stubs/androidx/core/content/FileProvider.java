@@ -1,6 +1,6 @@
 // Stand-in for AndroidX FileProvider: a ContentProvider serving files under the roots named in
 // the <paths> XML that its manifest entry gives as meta-data android.support.FILE_PROVIDER_PATHS
-// (cache-path, with name and path). a(context, authority).b(file) gives the
+// (cache-path, with name and path). getUriForFile(context, authority, file) gives the
 // file's content://authority/name/relative-path URI; openFile serves it back.
 package androidx.core.content;
 
@@ -24,7 +24,7 @@ public class FileProvider extends ContentProvider {
     private String authority;
 
     /** The roots (name to directory) one provider serves. */
-    public static final class Paths {
+    static final class Paths {
         private final String authority;
         private final Map<String, File> roots = new HashMap<>();
 
@@ -57,7 +57,7 @@ public class FileProvider extends ContentProvider {
         }
 
         /** The content URI of a file under one of the roots. */
-        public Uri b(File file) {
+        Uri getUriForFile(File file) {
             String path;
             try {
                 path = file.getCanonicalPath();
@@ -87,8 +87,8 @@ public class FileProvider extends ContentProvider {
         }
     }
 
-    public static Paths a(Context context, String authority) {
-        return new Paths(context, authority);
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return new Paths(context, authority).getUriForFile(file);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(a(getContext(), authority).file(uri),
+        return ParcelFileDescriptor.open(new Paths(getContext(), authority).file(uri),
                 ParcelFileDescriptor.parseMode(mode));
     }
 

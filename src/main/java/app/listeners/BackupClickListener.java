@@ -119,7 +119,7 @@ public final class BackupClickListener implements Preference.d_2 {
         } else {
             // A content URI from FileProvider lets other apps read a file in the app's private
             // cache; the authority must match the app's declared provider.
-            uri = FileProvider.a(fragment.context, fragment.getResources().getString(R.string.authorities)).b(file);
+            uri = FileProvider.getUriForFile(fragment.context, fragment.getResources().getString(R.string.authorities), file);
             uris.add(uri);
         }
         // The list holds the URI only when writing succeeded.

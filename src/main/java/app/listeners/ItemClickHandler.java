@@ -6,6 +6,7 @@ import android.view.MenuInflater;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import m.green.gamescore.GameAdapter;
 import m.green.gamescore.MainActivity;
@@ -66,11 +67,11 @@ public final class ItemClickHandler
                     // Show the player's popup menu
                     ContextThemeWrapper wrapper = new ContextThemeWrapper(activity1.activity, R.style.PopupOverlay);
                     androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(wrapper, view);
-                    new MenuInflater(wrapper).inflate(R.menu.menu_players_popup, popup.b);
-                    popup.b.s = true;
+                    new MenuInflater(wrapper).inflate(R.menu.menu_players_popup, popup.getMenu());
+                    ((MenuBuilder) popup.getMenu()).setOptionalIconsVisible(true);
                     // The callback gets this player, so menu actions apply to the clicked row.
-                    popup.e = new PlayerMenuCallback(activity1, player);
-                    popup.d.e();
+                    popup.setOnMenuItemClickListener(new PlayerMenuCallback(activity1, player));
+                    popup.show();
                 }
                 break;
             default:

@@ -44,9 +44,9 @@ public final class ItemMenuClickListener implements View.OnClickListener {
         } else {
             ContextThemeWrapper themedContext = new ContextThemeWrapper(activity.activity, R.style.PopupOverlay);
             PopupMenu popup = new PopupMenu(themedContext, menuButton);
-            new MenuInflater(themedContext).inflate(R.menu.menu_main_popup, popup.b);
-            MenuBuilder menu = popup.b;
-            menu.s = true;
+            new MenuInflater(themedContext).inflate(R.menu.menu_main_popup, popup.getMenu());
+            MenuBuilder menu = (MenuBuilder) popup.getMenu();
+            menu.setOptionalIconsVisible(true);
             MenuItem editItem = menu.findItem(R.id.menu_edit);
             MenuItem copyItem = menu.findItem(R.id.menu_copy);
             MenuItem restoreItem = menu.findItem(R.id.menu_restore);
@@ -60,8 +60,8 @@ public final class ItemMenuClickListener implements View.OnClickListener {
             archiveItem.setVisible(activity.navId == 0);
             deleteItem.setVisible(true);
             // Menu picks act on the game captured here, not on a later lookup.
-            popup.e = new PopupMenuItemListener(activity, game);
-            popup.d.e();
+            popup.setOnMenuItemClickListener(new PopupMenuItemListener(activity, game));
+            popup.show();
         }
     }
 }

@@ -62,6 +62,7 @@ import app.listeners.ShowKeyboardTask;
 import app.listeners.GameComparator;
 import app.listeners.GameDatabaseHelper;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -70,7 +71,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
 
-import j2.i_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				MainActivity.this.activity.getWindow().setStatusBarColor(MainActivity.this.activity.getResources().getColor(R.color.colorBackground));
 			}
-			if (!searchView.a0) {
+			if (!searchView.isIconified()) {
 				searchView.setIconified(true);
 			}
 			// Hides the keyboard so search input does not stay open behind the action mode.
@@ -717,9 +717,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         editGameLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainResultHandler(this));
         deleteGameLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ThemeResultCallback(this));
 
-		i_2 adView = (AdView) findViewById(R.id.adView);
-		j2.e_2.a_2 adRequestBuilder = new j2.e_2.a_2();
-		adView.a(new j2.e_2(adRequestBuilder));
+		AdView adView = findViewById(R.id.adView);
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+		adView.loadAd(adRequestBuilder.build());
 
 	}
 
@@ -729,7 +729,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		// mode. Only after that does it leave the activity.
 		if (drawerLayout.isOpen()) {
 			drawerLayout.close();
-		} else if (!searchView.a0) {
+		} else if (!searchView.isIconified()) {
 			searchView.setIconified(true);
 		} else if (editorMode) {
 			editorMode = false;
@@ -1035,14 +1035,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		searchView.setMaxWidth(Integer.MAX_VALUE);
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public final void a(String newText) {
+			public final boolean onQueryTextChange(String newText) {
 				// Each text change reloads all games from the database and refilters.
 				searchQuery = newText;
 				refreshUi();
+				return true;
 			}
 
 			@Override
-			public final void b() {
+			public final boolean onQueryTextSubmit(String query) {
+				return false;
 			}
 
         });

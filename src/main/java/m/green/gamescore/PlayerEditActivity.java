@@ -30,6 +30,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.listeners.BackPressClickListener;
 import app.listeners.ColorHexFocusListener;
@@ -210,9 +211,9 @@ public class PlayerEditActivity extends AppCompatActivity implements View.OnClic
         redSeek   = findViewById(R.id.sbRed);
         greenSeek = findViewById(R.id.sbGreen);
         blueSeek  = findViewById(R.id.sbBlue);
-        int         color1 = d0.a_2.b(this, R.color.colorSeekBar1);
-        int         color2 = d0.a_2.b(this, R.color.colorSeekBar2);
-        int         color3 = d0.a_2.b(this, R.color.colorSeekBar3);
+        int         color1 = ContextCompat.getColor(this, R.color.colorSeekBar1);
+        int         color2 = ContextCompat.getColor(this, R.color.colorSeekBar2);
+        int         color3 = ContextCompat.getColor(this, R.color.colorSeekBar3);
         DrawableTint.apply(redSeek.getProgressDrawable(), color1);
         DrawableTint.apply(greenSeek.getProgressDrawable(), color2);
         DrawableTint.apply(blueSeek.getProgressDrawable(), color3);

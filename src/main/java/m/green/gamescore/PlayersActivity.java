@@ -291,7 +291,7 @@ public class PlayersActivity extends AppCompatActivity implements base.ActivityH
                 activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.colorBackground));
 
             //hide search button
-            if (!searchView.a0)
+            if (!searchView.isIconified())
                 searchView.setIconified(true);
 
             // Closes the soft keyboard that the search field may have left open.
@@ -407,12 +407,12 @@ public class PlayersActivity extends AppCompatActivity implements base.ActivityH
         //change layout
         if (playerCount > 0)
         {
-            rv.setLayoutParams(new CoordinatorLayout.f_2(CoordinatorLayout.f_2.MATCH_PARENT, CoordinatorLayout.f_2.MATCH_PARENT));
+            rv.setLayoutParams(new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT));
             flv.setVisibility(View.GONE);
         }
         else
         {
-            rv.setLayoutParams(new CoordinatorLayout.f_2(CoordinatorLayout.f_2.MATCH_PARENT, CoordinatorLayout.f_2.WRAP_CONTENT));
+            rv.setLayoutParams(new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT));
             flv.setVisibility(View.VISIBLE);
         }
     }
@@ -425,7 +425,7 @@ public class PlayersActivity extends AppCompatActivity implements base.ActivityH
     public final void onBackPressed()
     {
         //hide search button?
-        if (!searchView.a0)
+        if (!searchView.isIconified())
         {
             searchView.setIconified(true);
             return;
@@ -573,16 +573,19 @@ public class PlayersActivity extends AppCompatActivity implements base.ActivityH
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
-            public void a(String query)
+            public boolean onQueryTextChange(String query)
             {
                 // Every query change reloads the list from the database and filters it again.
                 searchQuery = query;
                 refreshList();
+                return true;
             }
 
             @Override
-            public void b()
-            {}
+            public boolean onQueryTextSubmit(String query)
+            {
+                return false;
+            }
         });
 
         //update menus

@@ -24,10 +24,10 @@ import app.listeners.Game;
 import app.listeners.RoundActivityCallbackTwo;
 import app.listeners.GameDatabaseHelper;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 
-import j2.e_2;
 
 /**
  * Shows and edits the scores of one round of one game.
@@ -93,9 +93,9 @@ public class RoundActivity extends AppCompatActivity
 
         //setup ads
         AdView mAdView = (AdView) activity.findViewById(R.id.adView);
-        e_2.a_2 adBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(adBuilder);
-        mAdView.a(adRequest);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adBuilder.build();
+        mAdView.loadAd(adRequest);
     }
 
     @Override

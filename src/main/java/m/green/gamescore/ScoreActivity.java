@@ -34,6 +34,7 @@ import app.listeners.ScoreDismissListener;
 import app.listeners.ScoreResultCallback;
 import app.listeners.ScoreTrashConfirmListener;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -134,8 +135,8 @@ public class ScoreActivity extends AppCompatActivity implements base.ActivityHol
                 new ScoreResultCallback(this));
 
         AdView mAdView = findViewById(R.id.adView);
-        j2.e_2.a_2 adRequestBuilder = new j2.e_2.a_2();
-        mAdView.a(new j2.e_2(adRequestBuilder));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        mAdView.loadAd(adRequestBuilder.build());
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.splashscreen.SplashScreen;
 
 
 public class SplashActivity extends AppCompatActivity
@@ -15,7 +16,7 @@ public class SplashActivity extends AppCompatActivity
         // This runs before super.onCreate, only on API 21+, with a different class from API 31 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new m0.a_2(this) : new m0.b_2(this)).a();
+            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new SplashScreen.Impl31(this) : new SplashScreen.Impl(this)).install();
         }
 
         super.onCreate(savedInstanceState);
