@@ -1,6 +1,5 @@
 // Stand-in for AndroidX ListPreference: android:entries and android:entryValues from pref.xml;
 // a tap offers the entries in a single-choice dialog and stores the chosen value.
-// b0 the value, G() its entry.
 package androidx.preference;
 
 import android.app.Activity;
@@ -11,7 +10,7 @@ import android.util.AttributeSet;
 
 public class ListPreference extends Preference {
     /** The current value. */
-    public String b0;
+    private String value;
     final CharSequence[] entries;
     final CharSequence[] values;
 
@@ -21,16 +20,20 @@ public class ListPreference extends Preference {
         values = array(context, attrs, "entryValues");
     }
 
+    public String getValue() {
+        return value;
+    }
+
     /** The entry of the current value, or null. */
-    public CharSequence G() {
+    public CharSequence getEntry() {
         int index = index();
         return index < 0 ? null : entries[index];
     }
 
     int index() {
-        if (b0 != null && values != null) {
+        if (value != null && values != null) {
             for (int i = 0; i < values.length; i++) {
-                if (b0.contentEquals(values[i])) {
+                if (value.contentEquals(values[i])) {
                     return i;
                 }
             }
@@ -40,7 +43,7 @@ public class ListPreference extends Preference {
 
     @Override
     void load(SharedPreferences preferences) {
-        b0 = preferences.getString(r, defaultValue);
+        value = preferences.getString(key, defaultValue);
     }
 
     @Override
@@ -49,9 +52,9 @@ public class ListPreference extends Preference {
                 .setTitle(title)
                 .setSingleChoiceItems(entries, index(), (dialog, which) -> {
                     dialog.dismiss();
-                    b0 = values[which].toString();
+                    value = values[which].toString();
                     SharedPreferences.Editor editor = manager.editor();
-                    editor.putString(r, b0);
+                    editor.putString(key, value);
                     manager.save(editor);
                 })
                 .setNegativeButton(android.R.string.cancel, null)

@@ -1,4 +1,5 @@
-// Stand-in for AndroidX PreferenceGroup: a preference holding others; F(key) finds one in it.
+// Stand-in for AndroidX PreferenceGroup: a preference holding others; findPreference(key) finds
+// one in it.
 package androidx.preference;
 
 import android.content.Context;
@@ -18,13 +19,13 @@ public class PreferenceGroup extends Preference {
     }
 
     /** This preference or one below it with the key, or null. */
-    public Preference F(String key) {
-        if (key.equals(r)) {
+    public Preference findPreference(String key) {
+        if (key.equals(this.key)) {
             return this;
         }
         for (Preference child : children) {
-            Preference found = child instanceof PreferenceGroup ? ((PreferenceGroup) child).F(key)
-                    : key.equals(child.r) ? child : null;
+            Preference found = child instanceof PreferenceGroup ? ((PreferenceGroup) child).findPreference(key)
+                    : key.equals(child.key) ? child : null;
             if (found != null) {
                 return found;
             }
@@ -33,18 +34,18 @@ public class PreferenceGroup extends Preference {
     }
 
     @Override
-    public void q(PreferenceManager manager) {
-        super.q(manager);
+    public void onAttachedToHierarchy(PreferenceManager manager) {
+        super.onAttachedToHierarchy(manager);
         for (Preference child : children) {
-            child.q(manager);
+            child.onAttachedToHierarchy(manager);
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDetached() {
+        super.onDetached();
         for (Preference child : children) {
-            child.t();
+            child.onDetached();
         }
     }
 }

@@ -1,18 +1,17 @@
 // Stand-in for AndroidX PreferenceManager: the default shared preferences file and the screen
-// a PreferenceFragmentCompat shows. d editor, e no-commit flag, g current screen, c() the
-// shared preferences, static a(Context) the default file name.
+// a PreferenceFragmentCompat shows.
 package androidx.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PreferenceManager {
-    /** The editor writes share while e is set. */
-    public SharedPreferences.Editor d;
-    /** While set, writes go to d and are not applied. */
-    public boolean e;
+    /** The editor writes share while mNoCommit is set. */
+    public SharedPreferences.Editor mEditor;
+    /** While set, writes go to mEditor and are not applied. */
+    public boolean mNoCommit;
     /** The screen shown. */
-    public PreferenceScreen g;
+    public PreferenceScreen mPreferenceScreen;
 
     final Context context;
     /** Rebinds the list when a preference changes. */
@@ -24,29 +23,29 @@ public class PreferenceManager {
     }
 
     /** The default shared preferences file name. */
-    public static String a(Context context) {
+    public static String getDefaultSharedPreferencesName(Context context) {
         return context.getPackageName() + "_preferences";
     }
 
-    public SharedPreferences c() {
+    public SharedPreferences getSharedPreferences() {
         if (preferences == null) {
-            preferences = context.getSharedPreferences(a(context), Context.MODE_PRIVATE);
+            preferences = context.getSharedPreferences(getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
         }
         return preferences;
     }
 
     SharedPreferences.Editor editor() {
-        if (!e) {
-            return c().edit();
+        if (!mNoCommit) {
+            return getSharedPreferences().edit();
         }
-        if (d == null) {
-            d = c().edit();
+        if (mEditor == null) {
+            mEditor = getSharedPreferences().edit();
         }
-        return d;
+        return mEditor;
     }
 
     void save(SharedPreferences.Editor editor) {
-        if (!e) {
+        if (!mNoCommit) {
             editor.apply();
         }
     }

@@ -13,8 +13,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import g1.g_2;
-
 public class TwoStatePreference extends Preference {
     boolean checked;
 
@@ -24,23 +22,23 @@ public class TwoStatePreference extends Preference {
 
     @Override
     void load(SharedPreferences preferences) {
-        checked = preferences.getBoolean(r, Boolean.parseBoolean(defaultValue));
+        checked = preferences.getBoolean(key, Boolean.parseBoolean(defaultValue));
     }
 
     @Override
     void click(Activity host) {
         checked = !checked;
         SharedPreferences.Editor editor = manager.editor();
-        editor.putBoolean(r, checked);
+        editor.putBoolean(key, checked);
         manager.save(editor);
         changed();
         super.click(host);
     }
 
     @Override
-    public void r(g_2 holder) {
-        super.r(holder);
-        ((CompoundButton) holder.x(android.R.id.checkbox)).setChecked(checked);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        ((CompoundButton) holder.findViewById(android.R.id.checkbox)).setChecked(checked);
     }
 
     @Override

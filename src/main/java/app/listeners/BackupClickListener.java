@@ -26,7 +26,7 @@ import org.xmlpull.v1.XmlSerializer;
  * Writes every player, game, round and score to an XML file in the cache directory, then offers
  * that file through a share chooser.
  */
-public final class BackupClickListener implements Preference.d_2 {
+public final class BackupClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment activity;
 
     public BackupClickListener(SettingsFragment activity) {
@@ -34,7 +34,7 @@ public final class BackupClickListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment fragment = this.activity;
         GameDatabaseHelper database = new GameDatabaseHelper(fragment.context);
         StringBuilder text = new StringBuilder(fragment.getResources().getString(R.string.txt_backup));

@@ -28,6 +28,6 @@ public final class ClearSoundPrefClickListener implements View.OnClickListener {
         SettingsFragment fragment = holder.activity;
         Preference pref = holder.preference;
         MainActivity.savePreference(fragment.getActivity(), "prefSoundUri", "");
-        pref.B(fragment.context.getResources().getString(R.string.pref_sound_summary));
+        pref.setSummary(fragment.context.getResources().getString(R.string.pref_sound_summary));
     }
 }

@@ -11,7 +11,7 @@ import m.green.gamescore.SettingsFragment;
 /**
  * Opens a chooser to send a plain-text feedback email, with the app name as the subject.
  */
-public final class EmailFeedbackPreferenceListener implements Preference.d_2 {
+public final class EmailFeedbackPreferenceListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public EmailFeedbackPreferenceListener(SettingsFragment settingsFragment) {
@@ -19,7 +19,7 @@ public final class EmailFeedbackPreferenceListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onPreferenceClick(Preference preference) {
         Fragment settingsFragment = this.fragment;
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");

@@ -11,7 +11,7 @@ import m.green.gamescore.SettingsFragment;
  * Asks for confirmation before a restore. Only the yes button goes on, through
  * PickRingtoneClickListener.
  */
-public final class RestorePreferenceListener implements Preference.d_2 {
+public final class RestorePreferenceListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public RestorePreferenceListener(SettingsFragment settingsFragment) {
@@ -19,7 +19,7 @@ public final class RestorePreferenceListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = this.fragment;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settingsFragment.context);
         builder.setTitle(R.string.msg_restore);

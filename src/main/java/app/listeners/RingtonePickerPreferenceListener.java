@@ -11,7 +11,7 @@ import m.green.gamescore.SettingsFragment;
 /**
  * Opens the system ringtone picker with the stored sound preselected.
  */
-public final class RingtonePickerPreferenceListener implements Preference.d_2 {
+public final class RingtonePickerPreferenceListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public RingtonePickerPreferenceListener(SettingsFragment settingsFragment) {
@@ -19,14 +19,14 @@ public final class RingtonePickerPreferenceListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = this.fragment;
         Context context = settingsFragment.context;
         Uri uri = null;
         String soundUri;
         // With no context, or an empty or missing prefSoundUri, a null existing URI is passed and
         // nothing is preselected.
-        if (!(context == null || (soundUri = context.getSharedPreferences(androidx.preference.PreferenceManager.a(context), 0).getString("prefSoundUri", "")).isEmpty())) {
+        if (!(context == null || (soundUri = context.getSharedPreferences(androidx.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString("prefSoundUri", "")).isEmpty())) {
             uri = Uri.parse(soundUri);
         }
         Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");

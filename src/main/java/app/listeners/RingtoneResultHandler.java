@@ -46,11 +46,11 @@ public final class RingtoneResultHandler implements ActivityResultCallback<Activ
                     ringtoneName = fragment.context.getResources().getString(R.string.pref_sound_summary);
                 }
                 MainActivity.savePreference(fragment.getActivity(), "prefSoundUri", selectedUri);
-                Preference preference = fragment.e("prefSoundUri");
+                Preference preference = fragment.findPreference("prefSoundUri");
                 // The summary is set only if the preference is found; the value is saved either
                 // way.
                 if (preference != null) {
-                    preference.B(ringtoneName);
+                    preference.setSummary(ringtoneName);
                 }
             }
         }

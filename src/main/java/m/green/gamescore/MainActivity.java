@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public static void savePreference(final Context context, final String key, final String value)
     {
-        final String sharedPrefsFile = PreferenceManager.a(context);
+        final String sharedPrefsFile = PreferenceManager.getDefaultSharedPreferencesName(context);
         final SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPrefsFile, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
@@ -543,7 +543,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		prefs = getSharedPreferences(PreferenceManager.a(this), Context.MODE_PRIVATE);
+		prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE);
 		theme = prefs.getString("prefTheme", "2");
 		keepScreenON = prefs.getBoolean("prefKeepScreenON", false);
 		Sound = Uri.parse(prefs.getString("prefSoundUri", ""));

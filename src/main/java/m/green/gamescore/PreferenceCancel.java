@@ -5,10 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import app.listeners.ClearSoundPrefClickListener;
-
-import g1.g_2;
 
 /**
  * A preference whose layout holds an imgCancel view, which gets a click handler each time the
@@ -21,7 +20,7 @@ public class PreferenceCancel extends Preference
     public PreferenceCancel(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
-        L = R.layout.layout_cancel;
+        setLayoutResource(R.layout.layout_cancel);
     }
 
     public PreferenceCancel(Context context, AttributeSet attrs)
@@ -34,13 +33,13 @@ public class PreferenceCancel extends Preference
     }
 
     @Override
-    public final void r(g_2 holder)
+    public final void onBindViewHolder(PreferenceViewHolder holder)
     {
-        super.r(holder);
+        super.onBindViewHolder(holder);
 
         // The view is made clickable and given a new listener on every bind, because bound views
         // can be reused.
-        View v = holder.x(R.id.imgCancel);
+        View v = holder.findViewById(R.id.imgCancel);
         v.setClickable(true);
         v.setOnClickListener(new ClearSoundPrefClickListener(this));
     }

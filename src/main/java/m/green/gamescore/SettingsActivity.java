@@ -8,16 +8,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
 import app.listeners.SettingsBackClickListener;
 
 
 /**
- * Hosts SettingsFragment; u opens a nested PreferenceScreen in a fresh fragment.
+ * Hosts SettingsFragment; onPreferenceStartScreen opens a nested PreferenceScreen in a fresh
+ * fragment.
  */
 public class SettingsActivity extends AppCompatActivity
-        implements androidx.preference.b_2.f_2
+        implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback
 {
     public static final int NONE = 0;
 
@@ -50,25 +52,26 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     @Override
-    public final void u(PreferenceScreen pref)
+    public final boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, PreferenceScreen pref)
     {
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // Replace the existing Fragment with the new Fragment
         Fragment fragment = new SettingsFragment();
         Bundle args = new Bundle();
-        // The same pref.r value serves as root argument, fragment tag and back stack name.
-        args.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", pref.r);
+        // The same pref.getKey() value serves as root argument, fragment tag and back stack name.
+        args.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", pref.getKey());
         fragment.setArguments(args);
 
-        transaction.replace(R.id.settings_container, fragment, pref.r);
+        transaction.replace(R.id.settings_container, fragment, pref.getKey());
         // Put the transaction on the back stack under the screen's key.
-        String backStackName = pref.r;
+        String backStackName = pref.getKey();
         // Throws before committing, leaving the current screen unchanged.
         if (!transaction.mAllowAddToBackStack)
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         transaction.mAddToBackStack = true;
         transaction.mName = backStackName;
         transaction.commit();
+        return true;
     }
 }

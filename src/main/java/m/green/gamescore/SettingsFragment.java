@@ -19,6 +19,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceInflater;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -32,8 +33,6 @@ import app.listeners.RestorePreferenceListener;
 import app.listeners.RestoreResultHandler;
 import app.listeners.RingtonePickerPreferenceListener;
 import app.listeners.RingtoneResultHandler;
-
-import inflater.PreferenceXmlInflater;
 
 /**
  * Preference screen that keeps the theme in sync with stored preferences and wires the sound,
@@ -52,7 +51,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
      */
     @Override
     public final void onPause() {
-        SharedPreferences sharedPref = b0.c();
+        SharedPreferences sharedPref = mPreferenceManager.getSharedPreferences();
         if (sharedPref != null) {
             sharedPref.unregisterOnSharedPreferenceChangeListener(this);
         }
@@ -62,7 +61,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     @Override
     public final void onResume() {
         super.onResume();
-        SharedPreferences sharedPref = b0.c();
+        SharedPreferences sharedPref = mPreferenceManager.getSharedPreferences();
         if (sharedPref != null) {
 
             sharedPref.registerOnSharedPreferenceChangeListener(this);
@@ -70,17 +69,17 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     @Override
-    public final void m0(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Preferences can only be inflated once the manager exists; otherwise this throws.
-        PreferenceManager preferenceManager = b0;
+        PreferenceManager preferenceManager = mPreferenceManager;
         if (preferenceManager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         } else {
             Context context = requireContext();
             // The flag stays set while pref.xml is inflated and attached, then is cleared after
             // any pending editor changes are applied.
-            preferenceManager.e = true;
-            PreferenceXmlInflater preferenceManager2 = new PreferenceXmlInflater(context, preferenceManager);
+            preferenceManager.mNoCommit = true;
+            PreferenceInflater preferenceManager2 = new PreferenceInflater(context, preferenceManager);
             XmlResourceParser parser = context.getResources().getXml(R.xml.pref);
             Preference preference;
             try {
@@ -89,16 +88,16 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 parser.close();
             }
             PreferenceScreen preferenceScreen = (PreferenceScreen) preference;
-            preferenceScreen.q(preferenceManager);
-            SharedPreferences.Editor editor = preferenceManager.d;
+            preferenceScreen.onAttachedToHierarchy(preferenceManager);
+            SharedPreferences.Editor editor = preferenceManager.mEditor;
             if (editor != null) {
                 editor.apply();
             }
-            preferenceManager.e = false;
+            preferenceManager.mNoCommit = false;
             // A non-null rootKey must name a nested PreferenceScreen, which then replaces the full
             // screen; any other preference type throws.
             if (rootKey != null) {
-                Preference rootPreference = preferenceScreen.F(rootKey);
+                Preference rootPreference = preferenceScreen.findPreference(rootKey);
                 if (!(rootPreference instanceof PreferenceScreen)) {
                     throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
                 }
@@ -107,35 +106,35 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             }
 
 
-            PreferenceManager manager = b0;
-            PreferenceGroup currentScreen = manager.g;
+            PreferenceManager manager = mPreferenceManager;
+            PreferenceGroup currentScreen = manager.mPreferenceScreen;
             boolean changed;
             if (preferenceScreen == currentScreen) {
                 changed = false;
             } else {
-                // The previous screen's t() is called before the new screen takes its place.
+                // The previous screen is detached before the new screen takes its place.
                 if (currentScreen != null) {
-                    currentScreen.t();
+                    currentScreen.onDetached();
                 }
-                manager.g = preferenceScreen;
+                manager.mPreferenceScreen = preferenceScreen;
                 changed = true;
             }
 
             if (changed && preferenceScreen != null) {
-                d0 = true;
-                if (e0) {
+                mHavePrefs = true;
+                if (mInitDone) {
                     // Message 1 is posted only when none is pending, so repeated screen changes do
                     // not queue duplicates.
-                    if (!g0.hasMessages(1)) g0.obtainMessage(1).sendToTarget();
+                    if (!mHandler.hasMessages(1)) mHandler.obtainMessage(1).sendToTarget();
                 }
             }
 
             this.context = requireActivity();
 
-            ListPreference themePreference = (ListPreference) e("prefTheme");
+            ListPreference themePreference = (ListPreference) findPreference("prefTheme");
             if (themePreference != null) {
                 // Sets the theme entry's summary from its current selection.
-                themePreference.B(themePreference.G());
+                themePreference.setSummary(themePreference.getEntry());
             }
 
 
@@ -143,7 +142,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             if (this.context != null) {
                 Context cntxt = this.context;
                 // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences preferences = cntxt.getSharedPreferences(PreferenceManager.a(cntxt), 0);
+                SharedPreferences preferences = cntxt.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(cntxt), 0);
                 String sndr = preferences.getString("prefSoundUri", "");
                 Uri sndUri = null;
                 // An empty stored URI means no sound was chosen, so no ringtone lookup is made.
@@ -161,29 +160,29 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 }
             }
 
-            PreferenceCancel pref = (PreferenceCancel) e("prefSoundUri");
+            PreferenceCancel pref = (PreferenceCancel) findPreference("prefSoundUri");
             if (pref != null) {
-                pref.B(snd);
-                pref.l=new RingtonePickerPreferenceListener(this);
+                pref.setSummary(snd);
+                pref.setOnPreferenceClickListener(new RingtonePickerPreferenceListener(this));
                 pref.cancelListener=new PreferenceCancelListener(this,pref);
             }
             // The result launchers are registered while the screen is being built, along with the
             // click listeners.
             ringtonePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RingtoneResultHandler(this));
 
-            Preference prefBackup = e("prefBackup");
-            Preference prefRestore = e("prefRestore");
+            Preference prefBackup = findPreference("prefBackup");
+            Preference prefRestore = findPreference("prefRestore");
 
-            if (prefBackup != null) prefBackup.l=new BackupClickListener(this);
-            if (prefRestore != null) prefRestore.l=new RestorePreferenceListener(this);
+            if (prefBackup != null) prefBackup.setOnPreferenceClickListener(new BackupClickListener(this));
+            if (prefRestore != null) prefRestore.setOnPreferenceClickListener(new RestorePreferenceListener(this));
 
             filePicker= registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RestoreResultHandler(this));
 
-            Preference prefSend = e("prefSend");
-            if (prefSend != null) prefSend.l=new EmailFeedbackPreferenceListener(this);
+            Preference prefSend = findPreference("prefSend");
+            if (prefSend != null) prefSend.setOnPreferenceClickListener(new EmailFeedbackPreferenceListener(this));
 
-            Preference prefMore = e("prefMore");
-            if (prefMore != null) prefMore.l=new MoreClickListener(this);
+            Preference prefMore = findPreference("prefMore");
+            if (prefMore != null) prefMore.setOnPreferenceClickListener(new MoreClickListener(this));
         }
     }
 
@@ -194,12 +193,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         String value = "-1";
         // Only theme changes are handled; every other key is ignored.
         if (key.equals("prefTheme")) {
-            Preference preference = e(key);
+            Preference preference = findPreference(key);
 
             if (preference != null) {
                 ListPreference soundNamePref = (ListPreference) preference;
-                preference.B(soundNamePref.G());
-                MainActivity.theme = soundNamePref.b0;
+                preference.setSummary(soundNamePref.getEntry());
+                MainActivity.theme = soundNamePref.getValue();
             }
 
             // Stored values outside "0" to "2" leave value as "-1", which matches no case below,
@@ -232,11 +231,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     @Override
-    public final RecyclerView n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final RecyclerView onCreateRecyclerView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         RecyclerView view;
-        view = super.n0(inflater,container,savedInstanceState);
-        // The context field is set in m0; while it is still null, the list is returned without the
-        // decoration.
+        view = super.onCreateRecyclerView(inflater,parent,savedInstanceState);
+        // The context field is set in onCreatePreferences; while it is still null, the list is
+        // returned without the decoration.
         if (context != null) {
             DividerItemDecoration decor = new DividerItemDecoration(context);
             view.addItemDecoration(decor);

@@ -100,7 +100,7 @@ public class SettingsTest {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceManager.a(RuntimeEnvironment.getApplication()), 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(RuntimeEnvironment.getApplication()), 0);
     }
 
     /** The target of a chooser the screen started. */

@@ -1,24 +1,20 @@
 // Stand-in for AndroidX PreferenceInflater: turns a preferences XML resource (res/xml/pref.xml)
 // into Preference objects. Short element names are classes in androidx.preference, dotted names
 // are full class names; each is made with its (Context, AttributeSet) constructor.
-package inflater;
+package androidx.preference;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.view.InflateException;
 
-import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceManager;
-
 import org.xmlpull.v1.XmlPullParser;
 
-public final class PreferenceXmlInflater {
+public final class PreferenceInflater {
     private final Context context;
 
-    /** The manager is attached to the inflated tree afterwards, through its root's q(). */
-    public PreferenceXmlInflater(Context context, PreferenceManager manager) {
+    /** The manager is attached to the inflated tree afterwards (onAttachedToHierarchy). */
+    public PreferenceInflater(Context context, PreferenceManager manager) {
         this.context = context;
     }
 

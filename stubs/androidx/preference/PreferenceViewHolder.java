@@ -1,20 +1,20 @@
 // Stand-in for AndroidX PreferenceViewHolder: the RecyclerView holder of one preference row;
-// x(id) finds a view in the row.
-package g1;
+// findViewById finds a view in the row.
+package androidx.preference;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class g_2 extends RecyclerView.ViewHolder {
+public class PreferenceViewHolder extends RecyclerView.ViewHolder {
     public final View view;
 
-    public g_2(View view) {
+    public PreferenceViewHolder(View view) {
         super(view);
         this.view = view;
     }
 
-    public View x(int id) {
+    public View findViewById(int id) {
         return view.findViewById(id);
     }
 }
