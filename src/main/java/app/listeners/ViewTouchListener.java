@@ -15,8 +15,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         RoundAdapter.RoundViewHolder roundViewHolder = this.holder;
-        // Stores the position as the increment button's tag on every touch event, so the repeat
-        // runnable reads the current value.
+        // Stores its position as the increment button's tag on every touch event, so the repeat runnable
+        // reads the current value.
         roundViewHolder.plusButton.setTag(Integer.valueOf(roundViewHolder.getLayoutPosition()));
         int action = motionEvent.getAction();
         // Stop the repeating increment when the touch ends or is cancelled

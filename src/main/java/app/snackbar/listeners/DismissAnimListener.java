@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
- * Runs bar.e() once the animation ends, which also happens when it is cancelled; key is kept but
+ * Hides the bar once the animation ends, which also happens when it is cancelled; key is kept but
  * not read here.
  */
 public final class DismissAnimListener extends AnimatorListenerAdapter {
@@ -19,6 +19,6 @@ public final class DismissAnimListener extends AnimatorListenerAdapter {
     }
     @Override
     public void onAnimationEnd(Animator animation) {
-        bar.e();
+        bar.onViewHidden();
     }
 }

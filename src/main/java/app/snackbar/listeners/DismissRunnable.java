@@ -3,7 +3,7 @@ package app.snackbar.listeners;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
- * Posted so that bar.e() runs later on whatever handler it is given, not at once.
+ * Posted so that bar.onViewHidden() runs later on whatever handler it is given, not at once.
  */
 public final class DismissRunnable implements Runnable {
     public final BaseTransientBottomBar bar;
@@ -14,6 +14,6 @@ public final class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        bar.e();
+        bar.onViewHidden();
     }
 }

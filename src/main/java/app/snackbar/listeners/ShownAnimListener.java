@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
- * Calls bar.f() when the animation ends; onAnimationEnd also fires after a cancel, so this runs
+ * Calls bar.onViewShown() at the end; onAnimationEnd also fires after a cancel, so this runs
  * either way.
  */
 public final class ShownAnimListener extends AnimatorListenerAdapter {
@@ -18,6 +18,6 @@ public final class ShownAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        bar.f();
+        bar.onViewShown();
     }
 }

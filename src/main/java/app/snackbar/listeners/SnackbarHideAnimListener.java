@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 /**
- * Mirror of the show listener: the content fades out over 180 ms with no delay, then bar.e() runs
+ * Mirror of the show listener: the content fades out over 180 ms with no delay, then the bar hides
  * at the end; flag is kept but not read.
  */
 public final class SnackbarHideAnimListener extends AnimatorListenerAdapter {
@@ -22,23 +22,23 @@ public final class SnackbarHideAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) bar.d;
+        SnackbarContentLayout contentLayout = bar.contentViewCallback;
         // Forced back to full opacity so the fade out starts from 1 even if a show fade was still
         // running.
-        contentLayout.h.setAlpha(1);
+        contentLayout.getMessageView().setAlpha(1);
 
-        contentLayout.h.animate().alpha(0).setDuration(180).setStartDelay(0).start();
+        contentLayout.getMessageView().animate().alpha(0).setDuration(180).setStartDelay(0).start();
 
         // Same visibility rule as on show: a hidden view is left alone.
-        if (contentLayout.i.getVisibility() == View.VISIBLE) {
-            contentLayout.i.setAlpha(1);
+        if (contentLayout.getActionView().getVisibility() == View.VISIBLE) {
+            contentLayout.getActionView().setAlpha(1);
 
-            contentLayout.i.animate().alpha(0).setDuration(180).setStartDelay(0).start();
+            contentLayout.getActionView().animate().alpha(0).setDuration(180).setStartDelay(0).start();
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        bar.e();
+        bar.onViewHidden();
     }
 }

@@ -21,15 +21,15 @@ public final class SnackbarShowAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         // Start the content views transparent and fade them in.
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) bar.d;
+        SnackbarContentLayout contentLayout = bar.contentViewCallback;
         // Reset to fully transparent first so the fade always starts from zero, even if an earlier
         // fade was cut short.
-        contentLayout.h.setAlpha(0);
+        contentLayout.getMessageView().setAlpha(0);
 
         // The 70 ms delay plus the 180 ms fade makes the content fully visible 250 ms after the
         // start.
         long startDelay = 70;
-        contentLayout.h
+        contentLayout.getMessageView()
                 .animate()
                 .alpha(1)
                 .setDuration(180)
@@ -37,16 +37,16 @@ public final class SnackbarShowAnimListener extends AnimatorListenerAdapter {
                 .start();
 
         // Only a visible view is faded; a hidden one keeps its alpha untouched.
-        if (contentLayout.i.getVisibility() == View.VISIBLE) {
-            contentLayout.i.setAlpha(0);
+        if (contentLayout.getActionView().getVisibility() == View.VISIBLE) {
+            contentLayout.getActionView().setAlpha(0);
 
 
-            contentLayout.i.animate().alpha(1).setDuration(180).setStartDelay(startDelay).start();
+            contentLayout.getActionView().animate().alpha(1).setDuration(180).setStartDelay(startDelay).start();
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        bar.f();
+        bar.onViewShown();
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for Material BaseTransientBottomBar: the bar view (getView) with its content (d), laid at the
-// bottom of a FrameLayout. It slides in, stays 2.75 s and slides out; a bar that replaces one
-// still on screen fades in while the old one fades out. The animations run through the app's
-// listeners in app.snackbar.listeners, which call back f() (shown) and e() (hidden).
+// Stand-in for Material BaseTransientBottomBar: the bar view (getView) with its content
+// (contentViewCallback), laid at the bottom of a FrameLayout. It slides in, stays 2.75 s and
+// slides out; a bar that replaces one still on screen fades in while the old one fades out. The
+// animations run through the app's listeners in app.snackbar.listeners, which call back
+// onViewShown() and onViewHidden().
 package com.google.android.material.snackbar;
 
 import android.animation.Animator;
@@ -33,7 +34,7 @@ public abstract class BaseTransientBottomBar {
 
     private final FrameLayout parent;
     private final FrameLayout view;
-    public final SnackbarContentLayout d;
+    public final SnackbarContentLayout contentViewCallback;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable timeout = () -> hide(false);
     private Animator animator;
@@ -43,15 +44,15 @@ public abstract class BaseTransientBottomBar {
     protected BaseTransientBottomBar(FrameLayout parent, CharSequence text) {
         this.parent = parent;
         float dp = parent.getResources().getDisplayMetrics().density;
-        d = new SnackbarContentLayout(parent.getContext());
-        d.h.setText(text);
+        contentViewCallback = new SnackbarContentLayout(parent.getContext());
+        contentViewCallback.getMessageView().setText(text);
         view = new FrameLayout(parent.getContext());
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xFF323232);
         background.setCornerRadius(4 * dp);
         view.setBackground(background);
         view.setElevation(6 * dp);
-        view.addView(d);
+        view.addView(contentViewCallback);
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -143,7 +144,7 @@ public abstract class BaseTransientBottomBar {
     }
 
     /** Hidden: the bar's view leaves the screen. */
-    public void e() {
+    public void onViewHidden() {
         if (removed) {
             return;
         }
@@ -157,7 +158,7 @@ public abstract class BaseTransientBottomBar {
     }
 
     /** Shown: the bar stays for a while, then hides. */
-    public void f() {
+    public void onViewShown() {
         if (!hiding) {
             handler.postDelayed(timeout, DURATION);
         }

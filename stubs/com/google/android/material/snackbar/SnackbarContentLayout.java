@@ -1,5 +1,5 @@
-// Stand-in for Material SnackbarContentLayout: the bar's row holding the message (h) and the
-// action view (i), which stays hidden because the app sets no action.
+// Stand-in for Material SnackbarContentLayout: the bar's row holding the message view and the
+// action view, which stays hidden because the app sets no action.
 package com.google.android.material.snackbar;
 
 import android.content.Context;
@@ -11,21 +11,29 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class SnackbarContentLayout extends LinearLayout {
-    public final TextView h;
-    public final Button i;
+    private final TextView messageView;
+    private final Button actionView;
 
     public SnackbarContentLayout(Context context) {
         super(context);
         setGravity(Gravity.CENTER_VERTICAL);
         float dp = context.getResources().getDisplayMetrics().density;
-        h = new TextView(context);
-        h.setId(m.green.gamescore.R.id.snackbar_text);
-        h.setTextColor(Color.WHITE);
-        h.setMaxLines(2);
-        h.setPadding((int) (16 * dp), (int) (14 * dp), (int) (16 * dp), (int) (14 * dp));
-        addView(h, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        i = new Button(context);
-        i.setVisibility(View.GONE);
-        addView(i, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        messageView = new TextView(context);
+        messageView.setId(m.green.gamescore.R.id.snackbar_text);
+        messageView.setTextColor(Color.WHITE);
+        messageView.setMaxLines(2);
+        messageView.setPadding((int) (16 * dp), (int) (14 * dp), (int) (16 * dp), (int) (14 * dp));
+        addView(messageView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        actionView = new Button(context);
+        actionView.setVisibility(View.GONE);
+        addView(actionView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public TextView getMessageView() {
+        return messageView;
+    }
+
+    public Button getActionView() {
+        return actionView;
     }
 }
